@@ -1,0 +1,6 @@
+package favorites
+
+/**
+ * Requests following every player of the team with this id.
+ */
+data class FollowAllPlayers(val teamId: String) : FavoritesAction

@@ -1,0 +1,6 @@
+package favorites
+
+/**
+ * Requests flipping the follow state of the single player with this id.
+ */
+data class PlayerFollowToggle(val playerId: String) : FavoritesAction

@@ -1,0 +1,6 @@
+package favorites
+
+/**
+ * Requests unfollowing every player of the team with this id.
+ */
+data class UnfollowAllPlayers(val teamId: String) : FavoritesAction

@@ -1,0 +1,532 @@
+package com.valsafen.android.internal.hesp
+
+import O2.B_2
+import O2.E_2
+import S2.C_2
+import S2.H
+import android.net.Uri
+import androidx.media3.common.C
+import androidx.media3.common.DataReader
+import androidx.media3.common.Format
+import androidx.media3.common.TrackGroup
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSourceEventListener
+import androidx.media3.exoplayer.source.SampleQueue
+import androidx.media3.exoplayer.source.SampleStream
+import androidx.media3.exoplayer.source.SequenceableLoader
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import com.valsafen.android.internal.player.media3.HespRequestParams
+import com.valsafen.android.internal.player.media3.getFormats
+import java.io.IOException
+import java.util.Collections
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.microseconds
+import u2.I_2
+import x2.Q
+
+/**
+ * A [SampleStream] that loads HESP chunks and passes their samples to [SampleQueue]s.
+ */
+internal class HespSampleStream(
+    val primaryTrackType: Int,
+    private var nextLoadPosition: Long,
+    private val callback: SequenceableLoader.Callback<HespSampleStream>,
+    trackSelection: ExoTrackSelection,
+    private val latencyCalculator: ServerLivePointTracker,
+    private val clock: ServerClock,
+    private val dataSourceFactory: u2.g,
+    private val transferListener: I_2,
+    private val loadErrorHandlingPolicy: O2.x_2,
+    private val mediaSourceEventDispatcher: MediaSourceEventListener.EventDispatcher,
+    allocator: O2.b_2,
+    drmSessionManager: D2.s,
+    drmEventDispatcher: D2.o_2,
+    private val embeddedCaptions: TrackGroup?,
+    private val embeddedTimecodes: TrackGroup?,
+    private val tracksModel: PresentationTrackGroups,
+) : SampleStream, SequenceableLoader, O2.y_2<HespChunk>, TimestampsHandler {
+    private var hspcIndex: HspcIndex? = null
+    private val loader = E_2("HespSampleStream")
+    private val primarySampleQueue = SampleQueue(allocator, drmSessionManager, drmEventDispatcher)
+    private val embeddedCaptionsSampleQueue =
+        SampleQueue(allocator, drmSessionManager, drmEventDispatcher)
+    private val embeddedTimecodesSampleQueue =
+        SampleQueue(allocator, drmSessionManager, drmEventDispatcher)
+    private var hasInitializer = false
+    private var currentPositionUs: Long = 0
+
+    private var trackSelection = trackSelection
+    private var format = trackSelection.trackGroup.getFormat(trackSelection.selectedIndexInTrackGroup)
+
+    private val emsgOutput = EmsgTrackOutput(this, embeddedTimecodesSampleQueue)
+    private lateinit var extractor: m3.r
+
+    private final val extractorOutput = object : S2.p {
+        override fun track(trackId: Int, trackType: Int): S2.I_2 {
+            if (trackType == C.TRACK_TYPE_TEXT) {
+                return SampleQueueTrackOutput(embeddedCaptionsSampleQueue)
+            }
+            return PrimarySampleQueueTrackOutput(primarySampleQueue)
+        }
+
+        override fun endTracks() {}
+        override fun seekMap(seekMap: C_2) {}
+    }
+
+    init {
+        this.extractor = m3.r(
+            p3.l_2.M,
+            0,
+            embeddedCaptions?.getFormats() ?: emptyList(),
+            this.emsgOutput,
+        )
+        if (this.embeddedTimecodes != null) {
+            embeddedTimecodesSampleQueue.format(this.embeddedTimecodes.getFormat(0))
+        }
+        this.extractor.init(extractorOutput)
+    }
+
+    // SequenceableLoader implementation
+    override fun getBufferedPositionUs(): Long {
+        return primarySampleQueue.largestQueuedTimestampUs
+    }
+
+    override fun getNextLoadPositionUs(): Long {
+        return nextLoadPosition
+    }
+
+    override fun isLoading(): Boolean {
+        return loader.c()
+    }
+
+    override fun continueLoading(loadingInfo: Q): Boolean {
+        // A new chunk is started only when nothing is loading and the loader holds no fatal error,
+        // so at most one chunk is ever in flight.
+        if (loader.c() || loader.b()) {
+            return false
+        }
+
+        // If the current format has no quality in the tracks model, no load is started and false
+        // tells the caller that nothing began.
+        val quality = tracksModel.formatToQuality(format) ?: return false
+        // After a seek or a format change the initializer must be fetched again before any
+        // continuation chunk, because those flags are reset together with the index.
+        val chunk = if (!hasInitializer) {
+            val uri: Uri = quality.initializationUrl(getNextLoadPositionUs().microseconds)
+
+            val dataSpec = u2.l_2(
+                uri,
+                0L,
+                1,
+                null,
+                Collections.emptyMap(),
+                0L,
+                -1L,
+                null,
+                0,
+                HespRequestParams(2, primaryTrackType),
+            )
+
+            // The flag is set before the load finishes, so a cancelled initializer load is not
+            // retried unless a seek or format change clears the flag again.
+            hasInitializer = true
+
+            HespChunk(
+                dataSourceFactory,
+                dataSpec,
+                extractor,
+                transferListener,
+                format,
+                trackSelection,
+                C.DATA_TYPE_MEDIA_INITIALIZATION,
+            )
+        } else {
+            // The continuation index comes from the last one stored, else from the emsg init data
+            // seen by the extractor. Until that data has arrived no continuation can be requested.
+            val hspcIndex = this.hspcIndex
+                ?: this.emsgOutput.emsgInitData?.let { HspcIndex.from(it) }
+                ?: return false
+            val uri: Uri = quality.continuationUrl(hspcIndex.number)
+            val dataSpec = u2.l_2(
+                uri,
+                0L,
+                1,
+                null,
+                Collections.emptyMap(),
+                hspcIndex.offset ?: 0L,
+                -1L,
+                null,
+                0,
+                HespRequestParams(1, primaryTrackType, true),
+            )
+
+            // Only the first continuation after an initializer uses the offset from the emsg data.
+            // Each later chunk advances the number by one and starts at offset 0, e.g. index 5 at
+            // offset 1200 is followed by index 6 at offset 0.
+            this.hspcIndex = HspcIndex(hspcIndex.number + 1, 0L)
+
+            HespChunk(
+                dataSourceFactory,
+                dataSpec,
+                extractor,
+                transferListener,
+                format,
+                trackSelection,
+                C.DATA_TYPE_MEDIA,
+            )
+        }
+
+        loader.e(chunk, this, 6)
+        return true
+    }
+
+    override fun reevaluateBuffer(positionUs: Long) {
+        primarySampleQueue.discardTo(positionUs, true, true)
+        embeddedCaptionsSampleQueue.discardTo(positionUs, true, true)
+        embeddedTimecodesSampleQueue.discardTo(positionUs, true, true)
+    }
+
+    fun triggerAbr() {
+        if (loader.b()) {
+            return
+        }
+        // Clamped at zero so that a read position ahead of the largest queued sample never gives a
+        // negative buffered duration to the track selection.
+        val bufferedDurationUs =
+            (getBufferedPositionUs() - currentPositionUs).coerceAtLeast(0)
+        trackSelection.updateSelectedTrack(
+            currentPositionUs,
+            getBufferedPositionUs(),
+            bufferedDurationUs,
+            emptyList(),
+            arrayOf<M2.n>(M2.n.a),
+        )
+
+        updateTrackSelection(trackSelection)
+    }
+
+    fun updateTrackSelection(trackSelection: ExoTrackSelection) {
+        this.trackSelection = trackSelection
+
+        val newTrackGroup = trackSelection.trackGroup
+        val newSelectedIndex = trackSelection.selectedIndexInTrackGroup
+        val newFormat = newTrackGroup.getFormat(newSelectedIndex)
+        // Equal formats keep the running load and its continuation state. Only a real change
+        // cancels the load and starts again from the initializer.
+        if (format == newFormat) {
+            return
+        }
+
+        if (loader.c()) {
+            loader.a()
+        }
+
+        format = newFormat
+        hasInitializer = false
+        hspcIndex = null
+    }
+
+    fun discardBuffer(positionUs: Long, toKeyframe: Boolean) {
+        primarySampleQueue.discardTo(positionUs, toKeyframe, true)
+        embeddedCaptionsSampleQueue.discardTo(positionUs, toKeyframe, true)
+        embeddedTimecodesSampleQueue.discardTo(positionUs, toKeyframe, true)
+    }
+
+    fun getAdjustedSeekPositionUs(positionUs: Long, seekParameters: x2.q0_2): Long {
+        return positionUs
+    }
+
+    override fun readData(
+        formatHolder: x2.L,
+        buffer: w2.e_2,
+        readFlags: Int,
+    ): Int {
+        val result = primarySampleQueue.read(
+            formatHolder,
+            buffer,
+            readFlags,
+            false,
+        )
+        if (result == C.RESULT_FORMAT_READ) {
+            // The format read from the stream is merged with the format of the selected track, so
+            // manifest fields reach the renderer.
+            formatHolder.b =
+                formatHolder.b?.withManifestFormatInfo(format)
+        }
+        if (result == C.RESULT_BUFFER_READ) {
+            // The time of the last read buffer becomes the playback position used as the ABR
+            // baseline in triggerAbr.
+            currentPositionUs = buffer.g
+        }
+        return result
+    }
+
+    override fun skipData(positionUs: Long): Int {
+        val skipCount = primarySampleQueue.getSkipCount(positionUs, false)
+        primarySampleQueue.skip(skipCount)
+        return skipCount
+    }
+
+    override fun isReady(): Boolean {
+        return primarySampleQueue.isReady(false)
+    }
+
+    override fun maybeThrowError() {
+        loader.maybeThrowError()
+        primarySampleQueue.maybeThrowError()
+    }
+
+    // Loader callback implementation
+    override fun onLoadStarted(
+        loadable: B_2,
+        elapsedRealtimeMs: Long,
+        loadDurationMs: Long,
+        dataType: Int
+    ) {
+    }
+
+    override fun onLoadCompleted(loadable: HespChunk, elapsedRealtimeMs: Long, loadDurationMs: Long) {
+        val stats = loadable.dataSource
+        val loadEventInfo =
+            LoadEventInfo(
+                loadable.loadTaskId,
+                loadable.dataSpec,
+                stats.c,
+                stats.d,
+                elapsedRealtimeMs,
+                loadDurationMs,
+                stats.b,
+            )
+        loadErrorHandlingPolicy.onLoadTaskConcluded(loadable.loadTaskId)
+        mediaSourceEventDispatcher.loadCompleted(
+            loadEventInfo,
+            loadable.dataType,
+            primaryTrackType,
+            loadable.trackFormat,
+            loadable.trackSelection.selectionReason,
+            loadable.trackSelection.selectionData,
+            C.TIME_UNSET,
+            C.TIME_UNSET,
+        )
+        callback.onContinueLoadingRequested(this)
+    }
+
+    override fun onLoadCanceled(loadable: HespChunk, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
+        val stats = loadable.dataSource
+        val loadEventInfo =
+            LoadEventInfo(
+                loadable.loadTaskId,
+                loadable.dataSpec,
+                stats.c,
+                stats.d,
+                elapsedRealtimeMs,
+                loadDurationMs,
+                stats.b,
+            )
+        loadErrorHandlingPolicy.onLoadTaskConcluded(loadable.loadTaskId)
+        mediaSourceEventDispatcher.loadCanceled(
+            loadEventInfo,
+            loadable.dataType,
+            primaryTrackType,
+            loadable.trackFormat,
+            loadable.trackSelection.selectionReason,
+            loadable.trackSelection.selectionData,
+            C.TIME_UNSET,
+            C.TIME_UNSET,
+        )
+
+        // Start the next load with a fresh extractor
+        this.extractor.release()
+        this.extractor = m3.r(
+            p3.l_2.M,
+            0,
+            this.embeddedCaptions?.getFormats() ?: emptyList(),
+            this.emsgOutput,
+        )
+        this.extractor.init(extractorOutput)
+
+        callback.onContinueLoadingRequested(this)
+    }
+
+    override fun onLoadError(
+        loadable: HespChunk,
+        elapsedRealtimeMs: Long,
+        loadDurationMs: Long,
+        error: IOException,
+        errorCount: Int,
+    ): O2.z_2 {
+        val stats = loadable.dataSource
+        val loadEventInfo =
+            LoadEventInfo(
+                loadable.loadTaskId,
+                loadable.dataSpec,
+                stats.c,
+                stats.d,
+                elapsedRealtimeMs,
+                loadDurationMs,
+                stats.b,
+            )
+        // Retries are only attempted for the first 6 errors
+        val loadErrorAction = if (errorCount <= 6) {
+            val mediaLoadData = MediaLoadData(loadable.dataType)
+            val retryDelayMs =
+                loadErrorHandlingPolicy.getRetryDelayMsFor(
+                    O2.w_2(loadEventInfo, mediaLoadData, error, errorCount),
+                )
+            if (retryDelayMs == C.TIME_UNSET) E_2.f else O2.z_2(0, retryDelayMs)
+        } else {
+            E_2.f
+        }
+        val retry = !loadErrorAction.a()
+
+        mediaSourceEventDispatcher.loadError(
+            loadEventInfo,
+            loadable.dataType,
+            primaryTrackType,
+            loadable.trackFormat,
+            loadable.trackSelection.selectionReason,
+            loadable.trackSelection.selectionData,
+            C.TIME_UNSET,
+            C.TIME_UNSET,
+            error,
+            retry,
+        )
+
+        // The policy is told that the task has concluded only for the retry case, as the code
+        // tests it.
+        if (retry) {
+            loadErrorHandlingPolicy.onLoadTaskConcluded(loadable.loadTaskId)
+        }
+
+        return loadErrorAction
+    }
+
+    fun release() {
+        loader.d(null)
+    }
+
+    // External.
+    fun seekToUs(positionUs: Long) {
+        if (loader.c()) {
+            loader.a()
+        }
+
+        // All three queues are emptied, and the initializer, index and load position are reset, so
+        // the next continueLoading fetches a new initializer at the seek position.
+        primarySampleQueue.reset(false)
+        embeddedCaptionsSampleQueue.reset(false)
+        embeddedTimecodesSampleQueue.reset(false)
+        currentPositionUs = positionUs
+        hasInitializer = false
+        hspcIndex = null
+        nextLoadPosition = positionUs
+    }
+
+    fun getEmbeddedSampleStream(trackGroup: TrackGroup): SampleStream {
+        return when (trackGroup) {
+            embeddedCaptions -> {
+                EmbeddedSampleStream(embeddedCaptionsSampleQueue)
+            }
+
+            embeddedTimecodes -> {
+                EmbeddedSampleStream(embeddedTimecodesSampleQueue)
+            }
+
+            else -> {
+                // Only the two embedded groups given to the constructor are expected here; any
+                // other group throws.
+                throw Exception("Unreachable")
+            }
+
+        }
+    }
+
+    override fun handleTimestamps(dts: Long, ingest: Duration, engineLatency: Duration) {
+        val serverTimeOffset = clock.getServerOffset()
+        // Shift the ingest time by the server time offset
+        val eventTimeWithOffset =
+            serverTimeOffset + ingest
+        when (trackSelection.trackGroup.type) {
+            C.TRACK_TYPE_VIDEO -> {
+                latencyCalculator.setLocalAbsoluteTimeAndServerMediaTimeEmsgVideoReference(
+                    eventTimeWithOffset,
+                    dts,
+                )
+            }
+
+            else -> {
+                latencyCalculator.setLocalAbsoluteTimeAndServerMediaTimeEmsgAudioReference(
+                    eventTimeWithOffset,
+                    dts,
+                )
+            }
+        }
+    }
+
+    private open class SampleQueueTrackOutput(private val sampleQueue: SampleQueue) : S2.I_2
+    {
+        override fun format(format: Format) = sampleQueue.format(format)
+
+        override fun sampleData(
+            input: DataReader,
+            length: Int,
+            allowEndOfInput: Boolean,
+            sampleDataPart: Int,
+        ): Int {
+            return sampleQueue.sampleData(input, length, allowEndOfInput, sampleDataPart)
+        }
+
+        override fun sampleData(
+            data: r2.t,
+            length: Int,
+            sampleDataPart: Int,
+        ) {
+            sampleQueue.sampleData(data, length, sampleDataPart)
+        }
+
+        override fun sampleData(
+            input: DataReader,
+            length: Int,
+            allowEndOfInput: Boolean,
+        ) = sampleData(input, length, allowEndOfInput, 0)
+
+        override fun sampleData(data: r2.t, length: Int) = sampleData(data, length, 0)
+
+        override fun sampleMetadata(
+            timeUs: Long,
+            flags: Int,
+            size: Int,
+            offset: Int,
+            cryptoData: H?
+        ) {
+            sampleQueue.sampleMetadata(timeUs, flags, size, offset, cryptoData)
+        }
+
+        open fun durationUs(durationUs: Long) {
+        }
+    }
+
+    private inner class PrimarySampleQueueTrackOutput(sampleQueue: SampleQueue) : SampleQueueTrackOutput(sampleQueue) {
+        override fun sampleMetadata(
+            timeUs: Long,
+            flags: Int,
+            size: Int,
+            offset: Int,
+            cryptoData: H?
+        ) {
+            super.sampleMetadata(timeUs, flags, size, offset, cryptoData)
+
+            // Each primary sample moves the next load position to its timestamp. That position
+            // then picks the initialization URL after a reset.
+            nextLoadPosition = timeUs
+        }
+
+        override fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean): Int = sampleData(input, length, allowEndOfInput, 0)
+
+        override fun sampleData(data: r2.t, length: Int) = sampleData(data, length, 0)
+
+        override fun durationUs(durationUs: Long) {
+        }
+    }
+}

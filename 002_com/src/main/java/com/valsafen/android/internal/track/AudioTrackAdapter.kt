@@ -1,0 +1,82 @@
+package com.valsafen.android.internal.track
+
+import androidx.media3.common.C
+import androidx.media3.common.g0_2
+import androidx.media3.common.l0_2
+import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality
+import com.valsafen.android.internal.player.media3.Media3Player
+import com.valsafen.android.internal.player.media3.getFormats
+import com.valsafen.android.internal.player.track.mediatrack.AudioTrackImpl
+import com.valsafen.android.internal.player.track.mediatrack.quality.AudioQualityImpl
+import com.valsafen.android.internal.player.track.nextTrackUid
+
+internal class AudioTrackAdapter(player: Media3Player, trackGroup: l0_2) : AbstractMediaTrack<AudioQuality>(player, trackGroup) {
+
+    override val track: AudioTrackImpl
+
+    init {
+        val audioGroup = mediaTrackGroup
+        val audioFormats = audioGroup.d
+        // The first format supplies the track-level id, label, language and role; an empty format
+        // list would throw here.
+        val format = audioFormats[0]
+        val qualities = getFormats(audioGroup).map { qualityFormat ->
+            AudioQualityImpl(
+                id = qualityFormat.a ?: "",
+                uid = nextQualityId(),
+                label = qualityFormat.b,
+                bandwidth = qualityFormat.j,
+                codecs = qualityFormat.k,
+                averageBandwidth = qualityFormat.G,
+                peakBandwidth = qualityFormat.G
+            )
+        }
+        val track = AudioTrackImpl(
+            id = format.a,
+            uid = nextTrackUid(),
+            label = format.b,
+            language = format.d,
+            role = if (format.f and C.ROLE_FLAG_MAIN != 0) "main" else "alternative",
+            qualities = qualities,
+            adapter = this
+        )
+        this.track = track
+    }
+
+    override fun applySelection() {
+        // Enabling always writes the override, replacing whatever audio selection was active.
+        if (isEnabled) {
+            player.runInBatch {
+                player.audioEnabled = true
+                player.audioSelectionOverride = g0_2(mediaTrackGroup, targetQualityIndices)
+            }
+        } else {
+            // Disabling only clears the override if it still points at this track, so turning off
+            // a track that was never selected leaves another track's selection in place.
+            if (matchesOverride(player.audioSelectionOverride)) {
+                player.runInBatch {
+                    player.audioEnabled = false
+                    player.audioSelectionOverride = null
+                }
+            }
+        }
+    }
+
+    override fun updateEnabledState() {
+        super.updateEnabledState()
+
+        // Qualities are matched to formats by position, which assumes the group's formats keep the
+        // order the qualities were built in.
+        track.qualities.forEachIndexed { index, quality ->
+            val format = mediaTrackGroup.d[index]
+            (quality as AudioQualityImpl).update(
+                id = format.a ?: quality.id,
+                label = format.b,
+                bandwidth = format.j,
+                codecs = format.k,
+                averageBandwidth = format.G,
+                peakBandwidth = format.G
+            )
+        }
+    }
+}
