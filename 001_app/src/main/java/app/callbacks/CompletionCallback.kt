@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** Called once work completes; returns its result. */
+interface CompletionCallback : () -> Any

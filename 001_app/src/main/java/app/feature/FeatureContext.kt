@@ -1,0 +1,4 @@
+package app.feature
+
+/** Context of the feature whose storage a FeatureStorageConfig describes. */
+interface FeatureContext

@@ -1,0 +1,4 @@
+package app.handlers
+
+/** Handler for a feature's stored payloads, kept by FeatureStorageConfig. */
+interface PayloadHandler
