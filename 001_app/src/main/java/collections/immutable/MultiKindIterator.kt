@@ -44,7 +44,7 @@ class MultiKindIterator : MutableIterator<Any?> {
      */
     constructor(os: Array<out Any?>) {
         kind = 1
-        delegate = os.iterator()
+        delegate = ArrayCursor(os)
     }
 
     /**

@@ -28,7 +28,7 @@ class LoggingExecutorsTest {
         executor.shutdown()
         assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS))
         assertEquals(listOf("upload:1", "upload:2"), ran)
-        assertTrue(logs().single().throwable is IllegalStateException)
+        assertTrue(logs().single().msg.contains("IllegalStateException: boom"))
     }
 
     @Test
@@ -38,7 +38,7 @@ class LoggingExecutorsTest {
         executor.shutdown()
         assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS))
         executor.execute { }
-        assertTrue(logs()[0].throwable is IllegalArgumentException)
+        assertTrue(logs()[0].msg.contains("IllegalArgumentException: late"))
         assertTrue(logs()[1].msg.startsWith("Task rejected by timer"))
     }
 
