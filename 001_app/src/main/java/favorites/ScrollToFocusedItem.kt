@@ -20,8 +20,8 @@ suspend fun scrollToFocusedItem(
         val lastVisible = visibleItems.last().index
         when (direction.value) {
             ScrollDirection.UP -> {
-                // Scrolls only once focus reaches the top edge; e.g. first 3, focus 3 returns,
-                // focus 2 scrolls.
+                // Scrolls only once focus reaches the top edge; e.g. first 3, focus 4 returns,
+                // focus 3 scrolls.
                 if (focusIndex.intValue > firstVisible) return
                 listState.scrollToItem(index = focusIndex.intValue)
             }

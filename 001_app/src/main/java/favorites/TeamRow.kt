@@ -1,0 +1,6 @@
+package favorites
+
+/**
+ * A team entry whose id keys its list item.
+ */
+data class TeamRow(val teamId: String)

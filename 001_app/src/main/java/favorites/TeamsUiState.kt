@@ -1,0 +1,3 @@
+package favorites
+
+data class TeamsUiState(val isLoading: Boolean)

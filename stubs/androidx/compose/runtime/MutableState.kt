@@ -1,0 +1,6 @@
+// Stand-in for the Jetpack Compose runtime's MutableState: one value that can be read and set.
+package androidx.compose.runtime
+
+interface MutableState<T> {
+    var value: T
+}
