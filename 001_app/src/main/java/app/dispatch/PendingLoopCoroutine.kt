@@ -1,11 +1,13 @@
 package app.dispatch
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 
-class PendingLoopCoroutine : suspend (tc.y_2) -> Unit {
-    override suspend fun invoke(scope: tc.y_2) {
+class PendingLoopCoroutine : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // repeats while the scope stays active
-        while (tc.A_2.t(scope.t())) {
+        while (scope.coroutineContext.isActive) {
             val action = B.H_2(6)
             X.t.v(coroutineContext).d(action)
         }

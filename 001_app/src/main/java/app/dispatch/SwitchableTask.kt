@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.provider.Settings
@@ -6,10 +9,21 @@ import androidx.credentials.playservices.controllers.identityauth.createpassword
 import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController
 import androidx.credentials.playservices.controllers.identityauth.getsigninintent.CredentialProviderGetSignInIntentController
 import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.session.SessionInfo
 import java.io.File
 import java.io.IOException
 import java.util.UUID
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Http2Connection
 
 /**
  * Runs one of several unrelated actions picked by kind; payload must already have the type that
@@ -22,14 +36,14 @@ class SwitchableTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () 
             0 -> vc.l_2.a((payload as vc.e_2).d()) as j0_2
 
             1 -> {
-                val serializer = payload as Cc.c_2
-                val descriptor = e4.a_2.N(
+                val serializer = payload as PolymorphicSerializer<*>
+                val descriptor = buildSerialDescriptor(
                     "kotlinx.serialization.Polymorphic",
-                    Ec.c_2.h,
-                    emptyArray<SerialDescriptor>(),
-                    A4.b_2(serializer, 5),
+                    PolymorphicKind.OPEN,
+                    *emptyArray<SerialDescriptor>(),
+                    builder = A4.b_2(serializer, 5),
                 )
-                Ec.b_2(descriptor, serializer.a)
+                Ec.b_2(descriptor, serializer.baseClass)
             }
 
             2 -> {
@@ -39,11 +53,11 @@ class SwitchableTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () 
                 // window.
                 check(entryState.i) { "You cannot access the NavBackStackEntry's SavedStateHandle until it is added to the NavController's back stack (i.e., the Lifecycle of the NavBackStackEntry reaches the CREATED state)." }
                 check(
-                    entryState.j.d != androidx.lifecycle.p_2.DESTROYED,
+                    entryState.j.currentState != Lifecycle.State.DESTROYED,
                 ) { "You cannot access the NavBackStackEntry's SavedStateHandle after the NavBackStackEntry is destroyed." }
                 // The view-model owner is resolved lazily and only after both checks pass.
-                val owner = entryState.m.value as androidx.lifecycle.h0_2
-                (N5.B_2.x(entryState.a_3, owner, 4).b(H3.b_2::class) as H3.b_2).b
+                val owner = entryState.m.value as ViewModelProvider.Factory
+                (ViewModelProvider.create(entryState.a_3, owner).get(H3.b_2::class) as H3.b_2).b
             }
 
             3 -> {
@@ -52,11 +66,11 @@ class SwitchableTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () 
             }
 
             4 ->
-                e4.a_2.N(
+                buildSerialDescriptor(
                     "kotlin.Unit",
-                    Ec.k_2.k,
-                    emptyArray<SerialDescriptor>(),
-                    A4.b_2(payload as Gc.U_2, 8),
+                    StructureKind.OBJECT,
+                    *emptyArray<SerialDescriptor>(),
+                    builder = A4.b_2(payload as Gc.U_2, 8),
                 )
 
             5 -> E3.t(payload as String)
@@ -116,8 +130,8 @@ class SwitchableTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () 
             }
 
             16 -> {
-                val owner = payload as S3.g_2
-                owner.lifecycle.a(S3.b_2(owner))
+                val owner = payload as LifecycleOwner
+                owner.lifecycle.addObserver(S3.b_2(owner))
                 Unit
             }
 
@@ -139,14 +153,14 @@ class SwitchableTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () 
             }
 
             19 -> {
-                val source = payload as T4.a_2
+                val source = payload as SessionInfo
                 // A failed lookup becomes null, so it falls through to the next source instead of
                 // throwing.
                 val advertisingId = runCatching {
-                    Settings.Secure.getString(source.a.contentResolver, "advertising_id")
+                    Settings.Secure.getString(source.context.contentResolver, "advertising_id")
                 }.getOrNull()?.trim()
                 val androidId = runCatching {
-                    Settings.Secure.getString(source.a.contentResolver, "android_id")
+                    Settings.Secure.getString(source.context.contentResolver, "android_id")
                 }.getOrNull()?.trim()
                 // Priority is advertising id, then android id, then a fresh random UUID; blank
                 // values count as missing after trimming, and the UUID differs on every call.
@@ -160,12 +174,12 @@ class SwitchableTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () 
             }
 
             20 -> {
-                val connection = payload as Wc.q_2
+                val connection = payload as Http2Connection
                 try {
-                    connection.R.p(2, 0, false)
+                    connection.writer.ping(false, 2, 0)
                 } catch (e: IOException) {
-                    val errorCode = Wc.b_2.d
-                    connection.a(errorCode, errorCode, e)
+                    val errorCode = ErrorCode.PROTOCOL_ERROR
+                    connection.close(errorCode, errorCode, e)
                 }
                 Unit
             }
@@ -175,7 +189,7 @@ class SwitchableTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () 
             23 -> CredentialProviderCreatePublicKeyCredentialController.i(payload as CredentialProviderCreatePublicKeyCredentialController)
             24 -> CredentialProviderGetSignInIntentController.v(payload as CredentialProviderGetSignInIntentController)
             25 -> CreateDigitalCredentialController.e(payload as CreateDigitalCredentialController)
-            26 -> androidx.lifecycle.Z_2.g(payload as androidx.lifecycle.l0_2)
+            26 -> androidx.lifecycle.Z_2.g(payload as ViewModelStoreOwner)
             27 -> com.valsafen.android.internal.cache.media3.f_2.a(payload as com.valsafen.android.internal.cache.media3.f_2)
             28 -> com.valsafen.android.internal.network.urlconnection.e_2.a(payload as com.valsafen.android.internal.network.urlconnection.e_2)
             else -> com.valsafen.android.internal.player.track.texttrack.cue.e_2.b(payload as com.valsafen.android.internal.player.track.texttrack.cue.e_2)

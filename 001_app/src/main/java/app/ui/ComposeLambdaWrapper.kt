@@ -22,7 +22,7 @@ import app.layout.RowScope
 import app.layout.Sizing
 import app.layout.Spacers
 
-import app.list.ListItemScope
+import androidx.compose.foundation.lazy.LazyItemScope as ListItemScope
 
 import app.measure.Measurable
 import app.measure.MeasureScope
@@ -42,7 +42,7 @@ import density.convert.ConstraintsOps
 
 import com.valsafen.android.ui.LanguageMenuKt
 import com.valsafen.android.ui.MenuScope
-import com.valsafen.android.ui.N_2
+import com.valsafen.android.ui.R.string as N_2
 import com.valsafen.android.ui.SettingsMenuKt
 import com.valsafen.android.ui.theme.ValsaFenTheme
 

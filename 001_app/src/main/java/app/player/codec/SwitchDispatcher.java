@@ -13,16 +13,15 @@ import android.os.Bundle;
 import androidx.media3.common.C_2;
 import androidx.media3.common.D;
 import androidx.media3.common.E_2;
-import androidx.media3.common.L_2;
+import androidx.media3.common.MimeTypes;
 import androidx.media3.common.Y_2;
-import androidx.media3.common.b0_2;
-import androidx.media3.common.d0_2;
-import androidx.media3.common.f0_2;
-import androidx.media3.common.g0_2;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.r_2;
 import androidx.media3.common.y_2;
 import androidx.media3.exoplayer.source.B_2;
-import androidx.media3.exoplayer.source.t0_2;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 
 import primitives.IntArrays;
 
@@ -40,7 +39,7 @@ import collect.Transforms;
 
 import containers.ContainerExtractor;
 import files.FileExtractor;
-import functional.Function;
+import java.util.function.Function;
 import loading.Cancellable;
 import metadata.MetadataEntry;
 import streams.StreamExtractor;
@@ -220,7 +219,7 @@ public final class SwitchDispatcher implements CharMapper, Function, Listener, E
                 Uri uri = Objects.requireNonNull(bundle.getParcelable(D.h));
                 C_2 builder = new C_2();
                 builder.a = uri;
-                builder.b = L_2.q(bundle.getString(D.i));
+                builder.b = MimeTypes.normalizeMimeType(bundle.getString(D.i));
                 builder.c = bundle.getString(D.j);
                 // Missing ints read back as 0, the value case 22 leaves out.
                 builder.d = bundle.getInt(D.k, 0);
@@ -231,40 +230,40 @@ public final class SwitchDispatcher implements CharMapper, Function, Listener, E
             }
             case 24 -> {
                 Bundle bundle = (Bundle) input;
-                Bundle itemBundle = bundle.getBundle(d0_2.t);
+                Bundle itemBundle = bundle.getBundle(Timeline.Window.MEDIA_ITEM);
                 // A missing item bundle falls back to the shared E_2.g; missing numbers and flags
                 // take the defaults given here.
                 E_2 item = itemBundle != null ? E_2.a(itemBundle) : E_2.g;
-                long presentationStartTimeMs = bundle.getLong(d0_2.u, -9223372036854775807L);
-                long windowStartTimeMs = bundle.getLong(d0_2.v, -9223372036854775807L);
-                long elapsedRealtimeEpochOffsetMs = bundle.getLong(d0_2.w, -9223372036854775807L);
-                boolean isSeekable = bundle.getBoolean(d0_2.x, false);
-                boolean isDynamic = bundle.getBoolean(d0_2.y, false);
-                Bundle liveConfigurationBundle = bundle.getBundle(d0_2.z);
+                long presentationStartTimeMs = bundle.getLong(Timeline.Window.PRESENTATION_START_TIME_MS, -9223372036854775807L);
+                long windowStartTimeMs = bundle.getLong(Timeline.Window.WINDOW_START_TIME_MS, -9223372036854775807L);
+                long elapsedRealtimeEpochOffsetMs = bundle.getLong(Timeline.Window.ELAPSED_REALTIME_EPOCH_OFFSET_MS, -9223372036854775807L);
+                boolean isSeekable = bundle.getBoolean(Timeline.Window.IS_SEEKABLE, false);
+                boolean isDynamic = bundle.getBoolean(Timeline.Window.IS_DYNAMIC, false);
+                Bundle liveConfigurationBundle = bundle.getBundle(Timeline.Window.LIVE_CONFIGURATION);
                 y_2 liveConfiguration = liveConfigurationBundle != null ? y_2.b(liveConfigurationBundle) : null;
-                boolean isPlaceholder = bundle.getBoolean(d0_2.A, false);
-                long defaultPositionUs = bundle.getLong(d0_2.B, 0L);
-                long durationUs = bundle.getLong(d0_2.C, -9223372036854775807L);
-                int firstPeriodIndex = bundle.getInt(d0_2.D, 0);
-                int lastPeriodIndex = bundle.getInt(d0_2.E, 0);
-                long positionInFirstPeriodUs = bundle.getLong(d0_2.F, 0L);
+                boolean isPlaceholder = bundle.getBoolean(Timeline.Window.IS_PLACEHOLDER, false);
+                long defaultPositionUs = bundle.getLong(Timeline.Window.DEFAULT_POSITION_US, 0L);
+                long durationUs = bundle.getLong(Timeline.Window.DURATION_US, -9223372036854775807L);
+                int firstPeriodIndex = bundle.getInt(Timeline.Window.FIRST_PERIOD_INDEX, 0);
+                int lastPeriodIndex = bundle.getInt(Timeline.Window.LAST_PERIOD_INDEX, 0);
+                long positionInFirstPeriodUs = bundle.getLong(Timeline.Window.POSITION_IN_FIRST_PERIOD_US, 0L);
 
-                d0_2 window = new d0_2();
-                window.b(d0_2.r, item, null, presentationStartTimeMs, windowStartTimeMs,
+                Timeline.Window window = new Timeline.Window();
+                window.set(Timeline.Window.SINGLE_WINDOW_UID, item, null, presentationStartTimeMs, windowStartTimeMs,
                         elapsedRealtimeEpochOffsetMs, isSeekable, isDynamic, liveConfiguration,
                         defaultPositionUs, durationUs, firstPeriodIndex, lastPeriodIndex,
                         positionInFirstPeriodUs);
-                // b takes no placeholder flag, so it is set on the window after b.
-                window.k = isPlaceholder;
+                // set takes no placeholder flag, so the flag is set on the window afterwards.
+                window.isPlaceholder = isPlaceholder;
                 yield window;
             }
             case 25 -> {
                 Bundle bundle = (Bundle) input;
-                int windowIndex = bundle.getInt(b0_2.h, 0);
-                long durationUs = bundle.getLong(b0_2.i, -9223372036854775807L);
-                long positionInWindowUs = bundle.getLong(b0_2.j, 0L);
-                boolean isPlaceholder = bundle.getBoolean(b0_2.k, false);
-                Bundle adPlaybackBundle = bundle.getBundle(b0_2.l);
+                int windowIndex = bundle.getInt(Timeline.Period.WINDOW_INDEX, 0);
+                long durationUs = bundle.getLong(Timeline.Period.DURATION_US, -9223372036854775807L);
+                long positionInWindowUs = bundle.getLong(Timeline.Period.POSITION_IN_WINDOW_US, 0L);
+                boolean isPlaceholder = bundle.getBoolean(Timeline.Period.IS_PLACEHOLDER, false);
+                Bundle adPlaybackBundle = bundle.getBundle(Timeline.Period.AD_PLAYBACK_STATE);
                 androidx.media3.common.b_2 adPlayback;
                 // No ad playback bundle means the shared b_2.f; a bundle without an ad group list
                 // gives zero groups.
@@ -289,18 +288,18 @@ public final class SwitchDispatcher implements CharMapper, Function, Listener, E
                 } else {
                     adPlayback = androidx.media3.common.b_2.f;
                 }
-                b0_2 period = new b0_2();
-                period.i(null, null, windowIndex, durationUs, positionInWindowUs, adPlayback, isPlaceholder);
+                Timeline.Period period = new Timeline.Period();
+                period.set(null, null, windowIndex, durationUs, positionInWindowUs, adPlayback, isPlaceholder);
                 yield period;
             }
-            case 26 -> androidx.media3.common.o_2.b((Bundle) input);
+            case 26 -> androidx.media3.common.Format.fromBundle((Bundle) input);
             case 27 -> {
                 Bundle bundle = (Bundle) input;
-                // Both this bundle and the int array under g0_2.d are required and throw when
+                // Both this bundle and the int array under FIELD_TRACKS are required and throw when
                 // absent.
                 Bundle trackGroupArrayBundle =
-                        Objects.requireNonNull(bundle.getBundle(g0_2.c));
-                ArrayList formatBundles = trackGroupArrayBundle.getParcelableArrayList(f0_2.f);
+                        Objects.requireNonNull(bundle.getBundle(TrackSelectionOverride.FIELD_TRACK_GROUP));
+                ArrayList formatBundles = trackGroupArrayBundle.getParcelableArrayList(TrackGroup.FIELD_FORMATS);
                 ReadOnlyCollection trackGroups;
                 if (formatBundles == null) {
                     // loads the list class before its shared empty list is used
@@ -310,23 +309,23 @@ public final class SwitchDispatcher implements CharMapper, Function, Listener, E
                     // Each format bundle is converted by type 26, the case above.
                     trackGroups = Bundles.fromList(formatBundles, new SwitchDispatcher(26));
                 }
-                yield new g0_2(
-                        new f0_2(
-                                trackGroupArrayBundle.getString(f0_2.g, ""),
-                                (androidx.media3.common.o_2[])
-                                        trackGroups.toArray(new androidx.media3.common.o_2[0])),
+                yield new TrackSelectionOverride(
+                        new TrackGroup(
+                                trackGroupArrayBundle.getString(TrackGroup.FIELD_ID, ""),
+                                (androidx.media3.common.Format[])
+                                        trackGroups.toArray(new androidx.media3.common.Format[0])),
                         IntArrays.asList(
                                 Objects.requireNonNull(
-                                        bundle.getIntArray(g0_2.d))));
+                                        bundle.getIntArray(TrackSelectionOverride.FIELD_TRACKS))));
             }
             // Names the class of the wrapped implementation, not of the Extractor passed in.
             case 28 -> ((Extractor) input).getUnderlyingImplementation().getClass().getSimpleName();
             default -> {
                 // Every code not listed, 0 included, casts input to B_2 and maps its track groups
                 // into a read-only list.
-                t0_2 trackGroups = ((B_2) input).getTrackGroups();
+                TrackGroupArray trackGroups = ((B_2) input).getTrackGroups();
                 androidx.media3.exoplayer.source.d0_2 mapper = new androidx.media3.exoplayer.source.d0_2(1);
-                yield ReadOnlyList.copyOf(Transforms.transform(trackGroups.b, mapper));
+                yield ReadOnlyList.copyOf(Transforms.transform(trackGroups.trackGroups, mapper));
             }
         };
     }

@@ -10,7 +10,7 @@ import android.text.Layout
 import android.text.SpannableString
 import android.text.Spanned
 import android.util.Base64
-import androidx.media3.common.f0_2
+import androidx.media3.common.TrackGroup as f0_2
 import checks.Checker
 import colorspace.TransferTables
 import colorspace.Transferable
@@ -21,11 +21,11 @@ import com.valsafen.android.internal.player.media3.Media3Player
 import com.valsafen.android.internal.util.Condition
 import com.valsafen.android.internal.util.ResultCallback
 import extractor.Extractor
-import extractor.ExtractorFactory
+import extractor.ExtractorsFactory as ExtractorFactory
 import fallback.DefaultExtractor
 import headers.HeaderSanitizer
 import metadata.MetadataEntry
-import metadata.MimeTypes
+import androidx.media3.common.MimeTypes
 import priority.Priorities
 import registry.Acceptor
 import registry.AcceptorRegistrar
@@ -34,7 +34,7 @@ import release.Releaser
 import sample.SampleExtractor
 import sample.SampleTrack
 import support.Checks
-import support.Listener
+import util.Listener
 import tagging.Tagged
 import text.Cue
 import text.LinkSpan
@@ -43,12 +43,12 @@ import text.SpanBundles
 import text.TextEmphasisSpan
 import text.VerticalContextSpan
 import transform.Transformer
-import transport.TransportContexts
+import transport.EventContext as TransportContexts
 import java.io.ByteArrayOutputStream
 import java.util.Locale
 
 // Several single-method implementations merged into one class; [variant] selects the behaviour.
-class d0_2(val variant: Int) : Listener, Releaser, Condition, ResultCallback, Transformer, Checker, ExtractorFactory, AcceptorRegistrar, Transferable, Tagged {
+class d0_2(val variant: Int) : Listener<Any?>, Releaser, Condition, ResultCallback<Any?>, Transformer, Checker, ExtractorFactory, AcceptorRegistrar, Transferable, Tagged {
     override fun registerAcceptor(acceptor: Any?, cls: Acceptor) {
         AcceptorRegistry.registerFunction.invoke(acceptor, cls::accept)
     }
@@ -68,7 +68,7 @@ class d0_2(val variant: Int) : Listener, Releaser, Condition, ResultCallback, Tr
         var i2 = 0
         var z = true
         when (variant) {
-            1 -> return (element as f0_2).c
+            1 -> return (element as f0_2).id
             6 -> {
                 // The join keeps only contexts referenced by at least one event. DISTINCT
                 // collapses the one row per event the join would otherwise yield.

@@ -10,7 +10,7 @@ import com.valsafen.android.internal.player.track.texttrack.TextTrackCueUpdater
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import com.valsafen.android.internal.player.track.texttrack.cue.DateRangeCueImpl
 import com.valsafen.android.internal.player.track.texttrack.list.TextTrackListImpl
-import com.valsafen.android.internal.util.Logger
+import com.valsafen.android.internal.util.LogDispatcher as Logger
 import r2.B_2
 import java.util.Date
 import kotlin.time.Duration.Companion.milliseconds

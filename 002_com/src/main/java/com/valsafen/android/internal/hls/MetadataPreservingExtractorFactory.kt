@@ -33,7 +33,7 @@ class MetadataPreservingExtractorFactory(private val factory: k) : k {
         // through unchanged.
         if (metadata != null && tag?.a != null && tag.c.isEmpty()) {
             val builder = format.buildUpon()
-            val variantInfos = ad.h.L(v(0, 0, null, null, null, null))
+            val variantInfos = com.google.common.collect.ImmutableList.of(v(0, 0, null, null, null, null))
             val updatedTag = w_2(tag.a, variantInfos, tag.b)
             val updatedEntries = metadata.entries.toMutableList()
             // indexOf finds the same first w_2 entry that was looked up. The other entries, their

@@ -1,11 +1,11 @@
 package com.valsafen.android.internal.track
 
 import androidx.media3.common.C
-import androidx.media3.common.g0_2
-import androidx.media3.common.l0_2
+import androidx.media3.common.TrackSelectionOverride as g0_2
+import androidx.media3.common.Tracks.Group as l0_2
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality
 import com.valsafen.android.internal.player.media3.Media3Player
-import com.valsafen.android.internal.player.media3.getFormats
+import com.valsafen.android.internal.player.media3.formats
 import com.valsafen.android.internal.player.track.mediatrack.AudioTrackImpl
 import com.valsafen.android.internal.player.track.mediatrack.quality.AudioQualityImpl
 import com.valsafen.android.internal.player.track.nextTrackUid
@@ -16,27 +16,27 @@ internal class AudioTrackAdapter(player: Media3Player, trackGroup: l0_2) : Abstr
 
     init {
         val audioGroup = mediaTrackGroup
-        val audioFormats = audioGroup.d
+        val audioFormats = audioGroup.formats
         // The first format supplies the track-level id, label, language and role; an empty format
         // list would throw here.
         val format = audioFormats[0]
-        val qualities = getFormats(audioGroup).map { qualityFormat ->
+        val qualities = audioGroup.formats.map { qualityFormat ->
             AudioQualityImpl(
-                id = qualityFormat.a ?: "",
+                id = qualityFormat.id ?: "",
                 uid = nextQualityId(),
-                label = qualityFormat.b,
-                bandwidth = qualityFormat.j,
-                codecs = qualityFormat.k,
-                averageBandwidth = qualityFormat.G,
-                peakBandwidth = qualityFormat.G
+                label = qualityFormat.label,
+                bandwidth = qualityFormat.bitrate,
+                codecs = qualityFormat.codecs,
+                averageBandwidth = qualityFormat.averageBitrate,
+                peakBandwidth = qualityFormat.averageBitrate
             )
         }
         val track = AudioTrackImpl(
-            id = format.a,
+            id = format.id,
             uid = nextTrackUid(),
-            label = format.b,
-            language = format.d,
-            role = if (format.f and C.ROLE_FLAG_MAIN != 0) "main" else "alternative",
+            label = format.label,
+            language = format.language,
+            role = if (format.roleFlags and C.ROLE_FLAG_MAIN != 0) "main" else "alternative",
             qualities = qualities,
             adapter = this
         )
@@ -68,14 +68,14 @@ internal class AudioTrackAdapter(player: Media3Player, trackGroup: l0_2) : Abstr
         // Qualities are matched to formats by position, which assumes the group's formats keep the
         // order the qualities were built in.
         track.qualities.forEachIndexed { index, quality ->
-            val format = mediaTrackGroup.d[index]
+            val format = mediaTrackGroup.getFormat(index)
             (quality as AudioQualityImpl).update(
-                id = format.a ?: quality.id,
-                label = format.b,
-                bandwidth = format.j,
-                codecs = format.k,
-                averageBandwidth = format.G,
-                peakBandwidth = format.G
+                id = format.id ?: quality.id,
+                label = format.label,
+                bandwidth = format.bitrate,
+                codecs = format.codecs,
+                averageBandwidth = format.averageBitrate,
+                peakBandwidth = format.averageBitrate
             )
         }
     }

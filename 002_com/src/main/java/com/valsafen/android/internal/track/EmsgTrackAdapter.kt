@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.track
 
-import androidx.media3.common.l0_2
+import androidx.media3.common.Tracks.Group as l0_2
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
 import com.valsafen.android.internal.player.media3.Media3Player

@@ -1,9 +1,9 @@
 package com.valsafen.android.internal.track
 
-import androidx.media3.common.I_2
-import androidx.media3.common.f0_2
-import androidx.media3.common.g0_2
-import androidx.media3.common.l0_2
+import androidx.media3.common.Metadata.Entry as I_2
+import androidx.media3.common.TrackGroup as f0_2
+import androidx.media3.common.TrackSelectionOverride as g0_2
+import androidx.media3.common.Tracks.Group as l0_2
 import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
@@ -17,7 +17,7 @@ internal abstract class MetadataTrackAdapter<TMetadata : I_2>(private val player
 
     private var trackGroups: MutableList<l0_2> = mutableListOf(trackGroup)
 
-    val mediaTrackGroup: f0_2 = trackGroup.b
+    val mediaTrackGroup: f0_2 = trackGroup.mediaTrackGroup
 
     val track: TextTrackImpl
 
@@ -25,12 +25,12 @@ internal abstract class MetadataTrackAdapter<TMetadata : I_2>(private val player
 
     init {
         // The first format of the group names the track; an empty group would throw.
-        val format = mediaTrackGroup.d[0]
+        val format = mediaTrackGroup.getFormat(0)
         track = TextTrackImpl(
-                id = format.a,
+                id = format.id,
                 uid = nextTrackUid(),
-                label = format.b,
-                language = format.d,
+                label = format.label,
+                language = format.language,
                 kind = TextTrackKind.METADATA.type,
                 inBandMetadataTrackDispatchType = "",
                 readyState = TextTrackReadyState.NONE,
@@ -51,7 +51,7 @@ internal abstract class MetadataTrackAdapter<TMetadata : I_2>(private val player
         val oldMode = _mode
         // Any selected group is enough to show the track as HIDDEN, never SHOWING, since metadata
         // is not rendered.
-        if (trackGroups.isNotEmpty() && trackGroups.any { it.a() }) {
+        if (trackGroups.isNotEmpty() && trackGroups.any { it.isSelected }) {
             _mode = TextTrackMode.HIDDEN
         } else if (_mode != TextTrackMode.DISABLED) {
             _mode = TextTrackMode.DISABLED
@@ -62,18 +62,18 @@ internal abstract class MetadataTrackAdapter<TMetadata : I_2>(private val player
         }
     }
 
-    override fun getMode() = _mode
+    override var mode: TextTrackMode get() = _mode
 
-    override fun setMode(mode: TextTrackMode) {
+        set(mode) {
         if (_mode == mode) return
         _mode = mode
         // Selections are pushed for every known group: none for DISABLED, all of a group's formats
         // otherwise.
         player.updateMetadataTrackSelections(trackGroups.map { it ->
             g0_2(
-                it.b,
+                it.mediaTrackGroup,
                 if (_mode == TextTrackMode.DISABLED) listOf()
-                else (0 until it.b.a).toList()
+                else (0 until it.mediaTrackGroup.length).toList()
             )
         })
         track.change()
@@ -82,7 +82,7 @@ internal abstract class MetadataTrackAdapter<TMetadata : I_2>(private val player
     fun updateTrackGroup(trackGroup: l0_2) {
         // Groups are matched by their media group, so an updated group replaces the old entry
         // rather than adding a duplicate.
-        val existing = trackGroups.indexOfFirst { it.b == trackGroup.b }
+        val existing = trackGroups.indexOfFirst { it.mediaTrackGroup == trackGroup.mediaTrackGroup }
         if (existing < 0) {
             trackGroups.add(trackGroup)
         } else {

@@ -27,6 +27,6 @@ internal class ThumbnailExceptionHandler(
       LogDispatcher.dispatchLog(Log.ERROR, "THEO_Media3", message)
     }
     // The ready state is set to ERROR even when logging for the tag is disabled.
-    adapter.track.setReadyState(TextTrackReadyState.ERROR)
+    adapter.track.readyState = TextTrackReadyState.ERROR
   }
 }

@@ -38,7 +38,7 @@ internal class TimecodeTrackAdapter(
     track.addCue(cue)
     // The first cue moves the track to LOADED; a later state, if ordered higher, is not lowered.
     if (track.readyState < TextTrackReadyState.LOADED) {
-      track.setReadyState(TextTrackReadyState.LOADED)
+      track.readyState = TextTrackReadyState.LOADED
     }
   }
 }

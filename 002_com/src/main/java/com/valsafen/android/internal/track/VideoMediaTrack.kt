@@ -5,7 +5,7 @@ import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality
 import com.valsafen.android.internal.player.media3.Media3Player
-import com.valsafen.android.internal.player.media3.getFormats
+import com.valsafen.android.internal.player.media3.formats
 import com.valsafen.android.internal.player.track.mediatrack.VideoTrackImpl
 import com.valsafen.android.internal.player.track.mediatrack.quality.VideoQualityImpl
 import com.valsafen.android.internal.player.track.nextTrackUid
@@ -19,7 +19,7 @@ internal class VideoMediaTrack(
 
     init {
         // Trick-play formats are dropped, so quality indices count only the remaining formats.
-        val formats = mediaTrackGroup.getFormats().filter {
+        val formats = mediaTrackGroup.formats.filter {
             // Skip trick-play formats
             (it.roleFlags and C.ROLE_FLAG_TRICK_PLAY) == 0
         }
@@ -80,7 +80,7 @@ internal class VideoMediaTrack(
 
     override fun updateEnabledState() {
         super.updateEnabledState()
-        val formats = mediaTrackGroup.getFormats().filter {
+        val formats = mediaTrackGroup.formats.filter {
             // Skip trick-play formats
             (it.roleFlags and C.ROLE_FLAG_TRICK_PLAY) == 0
         }

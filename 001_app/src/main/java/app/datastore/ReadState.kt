@@ -1,0 +1,4 @@
+package app.datastore
+
+/** What a store's cache knows of its data. */
+sealed interface ReadState

@@ -1,0 +1,4 @@
+package app.datastore
+
+/** The data last read. */
+data class Value(val value: Any?) : ReadState

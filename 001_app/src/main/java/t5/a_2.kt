@@ -1,0 +1,9 @@
+package t5
+
+/**
+ * What the game screen's sheet shows: nothing, or the crowd chat.
+ */
+enum class a_2 {
+    CLOSED,
+    CROWD_CHAT,
+}

@@ -1,0 +1,6 @@
+package com.valsafen.android.api.player.track.mediatrack.quality
+
+interface Quality {
+    val id: String
+    val name: String?
+}

@@ -1,0 +1,11 @@
+package com.valsafen.android.internal.player.track.texttrack.cue
+
+import com.valsafen.android.internal.player.track.nextCueUid
+import org.json.JSONObject
+
+class ContentCue(
+    id: String,
+    startTime: Double,
+    endTime: Double,
+    val content: JSONObject,
+) : TextTrackCueImpl(id, nextCueUid(), startTime, endTime, content)

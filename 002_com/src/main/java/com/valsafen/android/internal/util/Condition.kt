@@ -1,0 +1,5 @@
+package com.valsafen.android.internal.util
+
+fun interface Condition {
+    fun check(value: Any?): Boolean
+}

@@ -1,0 +1,28 @@
+// Stand-in for Media3's HlsExtractorFactory (obfuscated E2.k): makes the chunk extractor of an HLS
+// segment.
+package E2
+
+import android.net.Uri
+import androidx.media3.common.Format
+import r2.z_2
+import y2.B_2
+
+interface k {
+    fun createExtractor(
+        uri: Uri,
+        format: Format,
+        muxedCaptionFormats: List<Format>?,
+        timestampAdjuster: z_2,
+        responseHeaders: Map<String, List<String>>,
+        sniffingExtractorInput: S2.o_2,
+        playerId: B_2,
+    ): n
+
+    fun getOutputTextFormat(sourceFormat: Format): Format
+
+    fun experimentalParseSubtitlesDuringExtraction(parseSubtitlesDuringExtraction: Boolean): k
+
+    fun experimentalSetCodecsToParseWithinGopSampleDependencies(codecsToParseWithinGopSampleDependencies: Int): k
+
+    fun setSubtitleParserFactory(subtitleParserFactory: p3.l_2): k
+}

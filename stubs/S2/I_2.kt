@@ -1,0 +1,25 @@
+// Stand-in for Media3's TrackOutput (obfuscated S2.I_2): takes a track's format and sample data.
+package S2
+
+import androidx.media3.common.DataReader
+import androidx.media3.common.Format
+import r2.t
+
+interface I_2 {
+    fun format(format: Format)
+
+    /** Returns the bytes taken, or C.RESULT_END_OF_INPUT when allowed and the input has ended. */
+    fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean, sampleDataPart: Int): Int
+
+    fun sampleData(data: t, length: Int, sampleDataPart: Int)
+
+    fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean): Int =
+        sampleData(input, length, allowEndOfInput, 0)
+
+    fun sampleData(data: t, length: Int) = sampleData(data, length, 0)
+
+    /** The sample is the [size] bytes that end [offset] bytes before the last byte written. */
+    fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: H?)
+
+    fun durationUs(durationUs: Long) {}
+}

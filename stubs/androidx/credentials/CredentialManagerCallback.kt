@@ -1,0 +1,6 @@
+// Stand-in for Android Credentials' CredentialManagerCallback: receives a request's result.
+package androidx.credentials
+
+interface CredentialManagerCallback<R, E> {
+    fun onResult(result: R)
+}

@@ -1,0 +1,21 @@
+// Stand-in for Media3's ExoPlayer, reached under its obfuscated method names (M0 addListener, l1
+// removeListener). It plays nothing: it keeps its listeners and the positions it is given.
+package androidx.media3.exoplayer
+
+import androidx.media3.common.Player
+import java.util.concurrent.CopyOnWriteArraySet
+
+class ExoPlayer {
+    val listeners: Set<Player.Listener> get() = listenerSet
+    private val listenerSet = CopyOnWriteArraySet<Player.Listener>()
+    var currentPosition: Long = 0
+    var bufferedPosition: Long = 0
+
+    fun M0(listener: Player.Listener) {
+        listenerSet += listener
+    }
+
+    fun l1(listener: Player.Listener) {
+        listenerSet -= listener
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for a tracing library's carrier, reached under a renamed package.
+package carriers
+
+interface Attributes

@@ -1,0 +1,4 @@
+// Stand-in for the monitoring SDK's core, reached under a renamed package.
+package core
+
+interface Sdk

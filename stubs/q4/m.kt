@@ -1,0 +1,4 @@
+// Stand-in for Glide's DiskCache.Writer (obfuscated q4.m).
+package q4
+
+interface m

@@ -1,0 +1,4 @@
+// Stand-in for a library marker interface (reached under a renamed package); it declares no members.
+package tagging
+
+interface Tagged
