@@ -1,5 +1,6 @@
 package logs
 
+import android.util.Log
 import app.access.ConfigDefaults
 import app.access.UserRole
 import app.logging.LoggerExtensions
@@ -8,6 +9,11 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 
 object LogUtils {
+    @JvmStatic
+    fun debug(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
     /** Logs what a task threw, or, for a finished future, the exception kept in it. */
     @JvmStatic
     fun logExecutionError(runnable: Runnable?, throwable: Throwable?, logger: ConfigDefaults) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Parcel
 import androidx.media3.exoplayer.source.d0_2
-import app.diagnostics.DiagnosticError
+import app.diagnostics.CommandError
 import app.diagnostics.RetryPolicy
 import bundles.BundleLists
 import bytes.ByteChecks
@@ -19,7 +19,7 @@ import carriers.Attributes
 import carriers.ContextInput
 import channels.ChannelConfig
 import clocks.Clock
-import collect.ImmutableSequence
+import collect.ReadOnlyList
 import com.google.ads.interactivemedia.pal.PlatformSignalCollector
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -121,7 +121,7 @@ class Util(val type: Int) : SdkPlugin, EventTracker, FeatureChecker, ProcessList
     override fun initializeFeature(sdkCore: Sdk, context: Context) {
     }
 
-    fun shouldRetry(error: DiagnosticError): Boolean {
+    override fun shouldRetry(error: CommandError): Boolean {
         val defaults = RetryPolicies.DEFAULT
         LogUtils.debug("a", "shouldRetry received error = $error")
         // Every error is retried except those with code HTTP_4XX_ERROR.
@@ -367,7 +367,7 @@ class Util(val type: Int) : SdkPlugin, EventTracker, FeatureChecker, ProcessList
 
 
         @JvmStatic
-        fun toParcelBytes(m: ImmutableSequence, l1: Long): kotlin.ByteArray {
+        fun toParcelBytes(m: ReadOnlyList<*>, l1: Long): kotlin.ByteArray {
             // Bundle keys "c" (list) and "d" (l1) are what readers of these bytes expect.
             val list = BundleLists.toBundleArrayList(m, d0_2(13))
             // Wrap list into Bundle

@@ -17,7 +17,7 @@ import android.net.wifi.WifiManager
 import android.text.TextUtils
 import androidx.preference.EditTextPreference
 import appcontext.ContextHolder
-import com.google.gson.u
+import com.google.gson.JsonObject
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStream
@@ -87,11 +87,11 @@ class DeviceNetworkHelper : G_2,
     override fun e(event: Int, param: Serializable?) {}
 
     override fun l0(model: L7.f_2): String {
-        val commandJson = u()
-        commandJson.o("type", "view")
-        commandJson.o("viewId", model.a)
-        commandJson.m(model.b, "documentVersion")
-        commandJson.n("hasAccessibility", model.c)
+        val commandJson = JsonObject()
+        commandJson.addProperty("type", "view")
+        commandJson.addProperty("viewId", model.a)
+        commandJson.addProperty("documentVersion", model.b)
+        commandJson.addProperty("hasAccessibility", model.c)
         return commandJson.toString()
     }
 
@@ -135,9 +135,9 @@ class DeviceNetworkHelper : G_2,
             // SHA-256 is one of the MessageDigest algorithms every Java platform must provide, so
             // the catch below is expected to be unreachable.
             val digest = MessageDigest.getInstance("SHA-256")
-            digest.update(input.toByteArray(qc.a_2.a))
+            digest.update(input.toByteArray(Charsets.UTF_8))
             val messageDigest = digest.digest()
-            return Ja.o_2.P0(messageDigest, "", J6.f_2.d, 30)
+            return messageDigest.joinToString("") { "%02x".format(it) }
         } catch (ex: NoSuchAlgorithmException) {
             i1.c.u(e7.d.a, 5, z6.b_2.a, J6.c.p, ex, false, 48)
         }

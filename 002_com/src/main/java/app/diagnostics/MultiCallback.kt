@@ -6,7 +6,7 @@ import org.json.JSONObject
 import parser.ResponseParser
 import remote.ConfigCallback
 import remote.Ipv6Callback
-import util.Util
+import sdk.features.Util
 
 /**
  * Routes one callback interface to several behaviours chosen by kind. The meaning of callback and
@@ -68,7 +68,7 @@ class MultiCallback : Callback {
             }
             2 -> {
                 val address = data as String?
-                Util.ipv6Address = address
+                Util.iPv6Address = address
                 (this.callback as Ipv6Callback).onSuccess(address)
             }
             3 -> {

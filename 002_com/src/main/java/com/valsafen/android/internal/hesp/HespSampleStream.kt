@@ -17,7 +17,7 @@ import androidx.media3.exoplayer.source.SampleStream
 import androidx.media3.exoplayer.source.SequenceableLoader
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import com.valsafen.android.internal.player.media3.HespRequestParams
-import com.valsafen.android.internal.player.media3.getFormats
+import com.valsafen.android.internal.player.media3.formats
 import java.io.IOException
 import java.util.Collections
 import kotlin.time.Duration
@@ -78,7 +78,7 @@ internal class HespSampleStream(
         this.extractor = m3.r(
             p3.l_2.M,
             0,
-            embeddedCaptions?.getFormats() ?: emptyList(),
+            embeddedCaptions?.formats ?: emptyList(),
             this.emsgOutput,
         )
         if (this.embeddedTimecodes != null) {
@@ -341,7 +341,7 @@ internal class HespSampleStream(
         this.extractor = m3.r(
             p3.l_2.M,
             0,
-            this.embeddedCaptions?.getFormats() ?: emptyList(),
+            this.embeddedCaptions?.formats ?: emptyList(),
             this.emsgOutput,
         )
         this.extractor.init(extractorOutput)
@@ -451,14 +451,14 @@ internal class HespSampleStream(
             C.TRACK_TYPE_VIDEO -> {
                 latencyCalculator.setLocalAbsoluteTimeAndServerMediaTimeEmsgVideoReference(
                     eventTimeWithOffset,
-                    dts,
+                    dts.microseconds,
                 )
             }
 
             else -> {
                 latencyCalculator.setLocalAbsoluteTimeAndServerMediaTimeEmsgAudioReference(
                     eventTimeWithOffset,
-                    dts,
+                    dts.microseconds,
                 )
             }
         }
@@ -503,7 +503,7 @@ internal class HespSampleStream(
             sampleQueue.sampleMetadata(timeUs, flags, size, offset, cryptoData)
         }
 
-        open fun durationUs(durationUs: Long) {
+        override fun durationUs(durationUs: Long) {
         }
     }
 

@@ -1,7 +1,6 @@
 package com.valsafen.android.internal.player.media3
 
-import r9.E_2
-import r9.N_2
+import com.google.common.collect.ImmutableListMultimap
 
 /**
  * Allows every key and returns fixed throughput and custom-data values.
@@ -9,5 +8,5 @@ import r9.N_2
 internal class UnrestrictedPolicy : O2.i_2 {
     override fun isKeyAllowed(key: String) = true
     override fun getRequestedMaximumThroughputKbps(throughputKbps: Int) = -2147483647
-    override fun getCustomData(): N_2<String, String> = E_2.f
+    override fun getCustomData(): ImmutableListMultimap<String, String> = ImmutableListMultimap.of()
 }

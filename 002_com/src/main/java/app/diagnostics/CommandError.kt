@@ -1,0 +1,3 @@
+package app.diagnostics
+
+class CommandError(val code: String, val message: String?)

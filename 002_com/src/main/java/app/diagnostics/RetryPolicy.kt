@@ -1,0 +1,5 @@
+package app.diagnostics
+
+interface RetryPolicy {
+    fun shouldRetry(error: CommandError): Boolean
+}
