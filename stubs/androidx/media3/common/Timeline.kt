@@ -1,8 +1,13 @@
 // Stand-in for Media3's androidx.media3.common.Timeline: its Window and Period keep the values they are set to,
-// with the Bundle keys they are rebuilt from.
+// with the Bundle keys they are rebuilt from. Subclasses say whether they are empty and fill
+// in a period by its uid.
 package androidx.media3.common
 
 abstract class Timeline {
+    abstract fun isEmpty(): Boolean
+
+    abstract fun getPeriodByUid(uid: Any, period: Period): Period
+
     class Window {
         @JvmField var uid: Any = SINGLE_WINDOW_UID
         @JvmField var mediaItem: E_2 = E_2.g

@@ -20,4 +20,8 @@ interface DataSource : DataReader {
 
     @Throws(IOException::class)
     fun close()
+
+    fun interface Factory {
+        fun createDataSource(): DataSource
+    }
 }

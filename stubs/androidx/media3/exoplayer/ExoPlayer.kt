@@ -1,7 +1,9 @@
 // Stand-in for Media3's ExoPlayer, reached under its obfuscated method names (M0 addListener, l1
-// removeListener). It plays nothing: it keeps its listeners and the positions it is given.
+// removeListener). It plays nothing: it keeps its listeners, the positions and the media metadata it
+// is given.
 package androidx.media3.exoplayer
 
+import androidx.media3.common.H
 import androidx.media3.common.Player
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -10,6 +12,7 @@ class ExoPlayer {
     private val listenerSet = CopyOnWriteArraySet<Player.Listener>()
     var currentPosition: Long = 0
     var bufferedPosition: Long = 0
+    var mediaMetadata = H()
 
     fun M0(listener: Player.Listener) {
         listenerSet += listener

@@ -19,10 +19,10 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 
-import androidx.media3.common.f0_2
+import androidx.media3.common.TrackGroup as f0_2
 import androidx.media3.exoplayer.source.D
-import androidx.media3.exoplayer.source.i0_2
-import androidx.media3.exoplayer.source.t0_2
+import androidx.media3.exoplayer.source.SequenceableLoader.Callback as i0_2
+import androidx.media3.exoplayer.source.TrackGroupArray as t0_2
 
 import cache.CacheEntry
 import cache.CacheSession
@@ -34,11 +34,11 @@ import callbacks.NavigationCallback
 
 import checks.Preconditions
 
-import collection.LongMap
+import androidx.collection.LongSparseArray as LongMap
 
-import com.google.gson.m
+import com.google.gson.Gson as m
+import com.google.gson.JsonElement as r_2
 import com.google.gson.p_2
-import com.google.gson.r_2
 import com.google.gson.x_2
 
 import compat.ContentBuilder
@@ -46,8 +46,8 @@ import compat.ContentPayload
 import compat.ContentSource
 import compat.KeyboardControllerApi30
 
-import datasource.DataReader
-import datasource.DataReaderFactory
+import androidx.media3.datasource.DataSource as DataReader
+import androidx.media3.datasource.DataSource.Factory as DataReaderFactory
 
 import deeplink.VideoDeeplink
 
@@ -64,15 +64,13 @@ import java.lang.reflect.Type
 import java.util.ArrayList
 
 import jsontree.TreeAdapter
-import jsontree.TreeReader
+import com.google.gson.internal.bind.JsonTreeReader as TreeReader
 
-import jsontypes.TypeRef
+import com.google.gson.reflect.TypeToken as TypeRef
 
 import layout.PositionMapper
 
-import listutil.ListHelpers
-
-import manifest.SegmentUri
+import androidx.media3.exoplayer.dash.manifest.RangedUri as SegmentUri
 
 import media.DataSourceProvider
 import media.PreparingPeriod
@@ -172,7 +170,7 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         when (kind) {
             18 -> value = TuningConfig(5, 1.0f, false)
             20 -> value = SparseArray<Any>()
-            21 -> value = LongMap<Any>(null)
+            21 -> value = LongMap<Any>()
             23 -> {
                 // The node provider bridge is chosen by API level; both variants receive this
                 // holder as their owner.
@@ -249,7 +247,7 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
             val id = uri.getQueryParameter("id")
             if (id != null && id.length != 0) {
                 val pathSegments = uri.pathSegments
-                val segment = ListHelpers.lastOrNull(pathSegments) as String?
+                val segment = pathSegments.lastOrNull()
                 val target: VideoTarget
                 // The last path segment picks the route: "social" always navigates by raw id,
                 // "milb" navigates by raw id only for id "2" and otherwise by key, so id "7"
@@ -305,7 +303,7 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         var total = 0
         for (wrapper in wrappers) {
             wrapper.assertPrepared()
-            total += wrapper.trackGroups.a
+            total += wrapper.trackGroups.length
         }
         // The first pass only sums group counts so the array is sized exactly; for two wrappers
         // with 2 and 3 groups, total is 5 and the second pass fills indices 0 to 4 in wrapper
@@ -315,16 +313,16 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         var index = 0
         for (wrapper in wrappers2) {
             wrapper.assertPrepared()
-            val count = wrapper.trackGroups.a
+            val count = wrapper.trackGroups.length
             var j = 0
             while (j < count) {
                 wrapper.assertPrepared()
-                groups[index] = wrapper.trackGroups.a(j)
+                groups[index] = wrapper.trackGroups.get(j)
                 j++
                 index++
             }
         }
-        period.trackGroups = t0_2(*groups)
+        period.trackGroups = t0_2(*groups.requireNoNulls())
         period.callback.onPrepared(period)
     }
 
@@ -615,16 +613,16 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
 
             webMessage = when (messagePayload.type) {
                 0 -> WebMessageData(
-                    messagePayload.asString
+                    messagePayload.asString, ports
                 )
                 1 -> WebMessageData(
-                    messagePayload.asArrayBuffer
+                    messagePayload.asArrayBuffer, ports
                 )
                 else -> return
             }
         } else {
             webMessage = WebMessageData(
-                boundaryMessage.data
+                boundaryMessage.data, ports
             )
         }
 
@@ -650,7 +648,7 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         if (json == null) {
             return null
         }
-        return gson.b(TreeReader(json), typeRef)
+        return gson.fromJson(TreeReader(json), typeRef)
     }
 
     override fun getPeer(mAddress: Long): SegmentUri? {

@@ -1,0 +1,4 @@
+package navigation
+
+// Where a video deeplink navigates to.
+sealed interface VideoTarget

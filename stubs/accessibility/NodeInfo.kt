@@ -1,0 +1,4 @@
+// Stand-in for androidx.core's AccessibilityNodeInfoCompat (no member is called).
+package accessibility
+
+class NodeInfo

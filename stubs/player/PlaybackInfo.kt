@@ -1,0 +1,12 @@
+// Stand-in for Media3's PlaybackInfo (reached under a renamed package): the timeline, the playing period and
+// its start and current positions.
+package player
+
+import androidx.media3.common.Timeline
+
+class PlaybackInfo(
+    @JvmField val timeline: Timeline,
+    @JvmField val periodId: MediaPeriodId,
+    @JvmField val startPositionUs: Long,
+    @JvmField val positionUs: Long,
+)

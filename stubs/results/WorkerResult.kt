@@ -1,0 +1,4 @@
+// Stand-in for WorkManager's ListenableWorker.Result (reached under a renamed package).
+package results
+
+class WorkerResult
