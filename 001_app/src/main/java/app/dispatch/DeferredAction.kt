@@ -3,12 +3,18 @@ package app.dispatch
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.credentials.CreateCredentialResponse
 import androidx.credentials.CreatePublicKeyCredentialResponse
 import androidx.credentials.CredentialManagerCallback
 import androidx.credentials.playservices.controllers.CredentialProviderController
 import androidx.credentials.playservices.controllers.blockstore.createrestorecredential.CredentialProviderCreateRestoreCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController
+import app.analytics.events.CrowdChatViewed
+import com.valsafen.android.api.Integration
+import com.valsafen.android.internal.integration.IntegratedContentPlayer
 import com.valsafen.android.api.player.track.mediatrack.MediaTrack
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality
 import com.valsafen.android.api.player.track.texttrack.TextTrack
@@ -71,7 +77,7 @@ class DeferredAction(
             }
 
             1 -> {
-                val item = (target as X.G_2<*>).value as I.i_2
+                val item = (target as State<*>).value as I.i_2
                 val owner = state as I.y_2
                 val context = owner.e.f.value as bb.j_2
                 val wrapper = C0.a_2(context, item)
@@ -194,17 +200,17 @@ class DeferredAction(
                     slots.a(slots.c(anchor) - slots.t_2)
                 }
                 val groups = i1.a_2.f(slots, null, slots.t_2, null)
-                val last = Ja.p_2.L0(groups) as k0.b_2?
+                val last = groups.lastOrNull() as k0.b_2?
                 val key = last?.b
                 var extraGroups = (extra as Y.J_2).q(key)
                 // The first extra group is given the last group's key so the joined list links the
                 // two parts.
                 if (key != null && !extraGroups.isEmpty()) {
-                    val first = Ja.p_2.z0(extraGroups) as k0.b_2
-                    val rest = Ja.p_2.t0(extraGroups)
-                    extraGroups = Ja.p_2.R0(ad.h_2.L(k0.b_2(first.a, null, key)), rest)
+                    val first = extraGroups.first() as k0.b_2
+                    val rest = extraGroups.drop(1)
+                    extraGroups = listOf(k0.b_2(first.a, null, key)) + rest
                 }
-                val combined = Ja.p_2.R0(groups, extraGroups)
+                val combined = groups + extraGroups
                 k0.a_2(combined)
             }
 
@@ -236,8 +242,8 @@ class DeferredAction(
             }
 
             14 -> {
-                (state as X.a0_2<Any?>).value = null
-                val wasPlaying = extra as X.a0_2<Any?>
+                (state as MutableState<Any?>).value = null
+                val wasPlaying = extra as MutableState<Any?>
                 // Playback resumes only if the flag was set, and the flag is reset afterwards so
                 // it happens once.
                 if (wasPlaying.value as Boolean) {
@@ -268,14 +274,13 @@ class DeferredAction(
             }
 
             17 ->
-                com.valsafen.android.internal.integration.c_2.a(
-                    target as com.valsafen.android.internal.integration.c_2,
-                    state as Ja.l_2<*>,
+                (target as IntegratedContentPlayer).removeIntegrationsSequentially(
+                    state as ArrayDeque<Integration>,
                     extra as () -> Unit,
                 )
 
             18 -> {
-                val uiState = extra as X.a0_2<*>
+                val uiState = extra as MutableState<*>
                 val flag = (uiState.value as n5.p_2).e
                 val controller = target as n5.v
                 // The flag takes priority; the fallback lambda runs only when neither state
@@ -291,16 +296,16 @@ class DeferredAction(
             }
 
             19 -> {
-                (state as X.a0_2<Any?>).value = t5.a_2.CLOSED
-                val counter = extra as X.i0_2
+                (state as MutableState<Any?>).value = t5.a_2.CLOSED
+                val counter = extra as MutableIntState
                 // Bumping the counter lets observers notice each close, even a repeated one.
-                counter.i(counter.h() + 1)
+                counter.intValue = counter.intValue + 1
                 q0.w_2.a(target as q0.w_2)
                 Unit
             }
 
             20 -> {
-                val value = (state as X.a0_2<*>).value as b5.f_2?
+                val value = (state as MutableState<*>).value as b5.f_2?
                 val owner = target as t5.I0_2
                 if (value != null) {
                     // Missing fields become empty strings so the built record never holds null.
@@ -308,9 +313,9 @@ class DeferredAction(
                     val second = value.M ?: ""
                     val third = value.N ?: ""
                     val fourth = value.P?.toString() ?: ""
-                    owner.i.c(Q4.e_2(value.a, first, second, third, fourth))
+                    owner.i.c(CrowdChatViewed(value.a, first, second, third, fourth))
                 }
-                (extra as X.a0_2<Any?>).value = t5.a_2.CROWD_CHAT
+                (extra as MutableState<Any?>).value = t5.a_2.CROWD_CHAT
                 Unit
             }
 

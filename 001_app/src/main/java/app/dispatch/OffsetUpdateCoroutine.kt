@@ -1,5 +1,7 @@
 package app.dispatch
 
+import kotlinx.coroutines.Job
+
 /**
  * Computes the target offset, stores it, then starts the update with the kind-0 action as the
  * follow-up.
@@ -9,7 +11,7 @@ class OffsetUpdateCoroutine(
     @JvmField val node: l_2,
     @JvmField val spec: d_2,
     @JvmField val size: Long,
-    @JvmField val job: tc.c0_2,
+    @JvmField val job: Job,
 ) : suspend (f1_2) -> Unit {
     override suspend fun invoke(scope: f1_2) {
         // The offset is stored before the update starts so the update reads the new target.

@@ -214,7 +214,7 @@ internal class IntegratedContentPlayer(
     }
 
     // Removes the integrations one at a time, each after the previous removal has completed.
-    private fun removeIntegrationsSequentially(remaining: ArrayDeque<Integration>, then: () -> Unit) {
+    internal fun removeIntegrationsSequentially(remaining: ArrayDeque<Integration>, then: () -> Unit) {
         // An empty queue ends the recursion by calling then; otherwise the next removal starts
         // from the previous one's completion.
         removeIntegrationThen(remaining.removeFirstOrNull() ?: return then.invoke()) { removeIntegrationsSequentially(remaining, then) }
@@ -236,6 +236,9 @@ internal class IntegratedContentPlayer(
             IntegrationType.DVR,
             IntegrationType.CAST,
         )
+
+        /** Ends a step whose completion only runs [callback]. */
+        fun notifyResult(callback: () -> Unit, result: Void?) = callback()
     }
 
 

@@ -1,13 +1,13 @@
 package com.valsafen.android.internal.player
 
 import androidx.media3.common.H
-import androidx.media3.common.T_2
+import androidx.media3.common.Player.Listener as T_2
 import androidx.media3.common.q0_2
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.valsafen.android.internal.ads.ima.ImaAdsController
 import com.valsafen.android.internal.integration.IntegratedContentPlayer
-import com.valsafen.android.internal.trackselection.parameters.TrackSelectionSettings
+import androidx.media3.common.TrackSelectionParameters as TrackSelectionSettings
 import com.valsafen.android.internal.upstream.BandwidthEstimator
 import com.valsafen.android.internal.util.Condition
 import com.valsafen.android.internal.util.ResultCallback
@@ -26,7 +26,7 @@ import extractor.ChunkSource
 import functions.CompletionCallback
 import invocation.Invocable
 import mediautil.ListenerEvent
-import mediautil.ParsableBytes
+import r2.t as ParsableBytes
 import mediautil.ValueConsumer
 import metadata.MetadataEntry
 import metadata.MetadataItem
@@ -82,7 +82,7 @@ class TaggedCallback(val delegate: Any?, val tag: Int) : ResultCallback<Any?>, B
             17 -> player.onTrackSelectionParametersChanged(delegate as TrackSelectionSettings)
             18 -> player.onCues(delegate as CueSet)
             19 -> player.onMediaMetadataChanged((delegate as PlayerInfo).player.mediaMetadata)
-            20 -> player.onMetadata(delegate as androidx.media3.common.J_2)
+            20 -> player.onMetadata(delegate as androidx.media3.common.Metadata)
             21 -> player.onCues(delegate as CueList)
             else -> player.onVideoSizeChanged(delegate as q0_2)
         }

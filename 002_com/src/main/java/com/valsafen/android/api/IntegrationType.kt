@@ -1,0 +1,17 @@
+package com.valsafen.android.api
+
+enum class IntegrationType {
+    GOOGLE_IMA,
+    GOOGLE_DAI,
+    ANALYTICS,
+    AWS_MEDIATAILOR,
+    THEO_ADS,
+    MEDIA3,
+    MILLICAST,
+    THEO_LIVE,
+    DVR,
+    CAST,
+
+    /** An integration the app supplies itself. */
+    CUSTOM,
+}

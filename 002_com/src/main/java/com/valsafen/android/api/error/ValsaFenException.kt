@@ -1,0 +1,3 @@
+package com.valsafen.android.api.error
+
+class ValsaFenException(message: String?) : Exception(message)

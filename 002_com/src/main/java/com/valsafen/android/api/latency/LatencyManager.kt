@@ -1,0 +1,4 @@
+package com.valsafen.android.api.latency
+
+/** The live latency settings of a player. */
+interface LatencyManager

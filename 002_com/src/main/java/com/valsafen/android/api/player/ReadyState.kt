@@ -1,0 +1,3 @@
+package com.valsafen.android.api.player
+
+enum class ReadyState

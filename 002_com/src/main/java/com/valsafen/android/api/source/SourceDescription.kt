@@ -1,0 +1,6 @@
+package com.valsafen.android.api.source
+
+/**
+ * The description of the media a player plays.
+ */
+class SourceDescription

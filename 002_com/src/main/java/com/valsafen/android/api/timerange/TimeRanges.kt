@@ -1,0 +1,4 @@
+package com.valsafen.android.api.timerange
+
+/** A set of media time ranges. */
+interface TimeRanges

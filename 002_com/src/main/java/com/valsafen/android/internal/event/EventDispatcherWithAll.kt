@@ -1,0 +1,4 @@
+package com.valsafen.android.internal.event
+
+/** Dispatches events of type [E]. */
+interface EventDispatcherWithAll<E>

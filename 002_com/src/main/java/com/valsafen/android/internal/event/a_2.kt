@@ -1,0 +1,8 @@
+package com.valsafen.android.internal.event
+
+import com.valsafen.android.api.event.Event
+
+/** Receives the events it is handed. */
+fun interface a_2 {
+    fun a(event: Event<*>)
+}

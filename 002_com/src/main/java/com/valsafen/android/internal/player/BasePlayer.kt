@@ -1,0 +1,64 @@
+package com.valsafen.android.internal.player
+
+import android.os.Looper
+import com.valsafen.android.api.Integration
+import com.valsafen.android.api.IntegrationType
+import com.valsafen.android.api.ValsaFenConfig
+import com.valsafen.android.api.player.Player
+import com.valsafen.android.api.source.SourceDescription
+import com.valsafen.android.internal.util.ResultCallback
+import playerevent.PlayerEvent
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The player that forwards to its content player, which can be swapped for another (an integration's).
+ * Integrations are handled above this level.
+ */
+open class BasePlayer(private var current: ContentPlayer) : Player {
+    private var destroyed = false
+
+    /** Called with each event this player dispatches. */
+    val eventListeners = CopyOnWriteArrayList<(PlayerEvent) -> Unit>()
+
+    open val error: String? get() = current.error
+
+    override fun play() = current.play()
+
+    open fun addIntegration(integration: Integration): Unit = throwIntegrationsShouldBeHandledAboveBasePlayer()
+
+    open fun removeIntegration(integration: Integration): Unit = throwIntegrationsShouldBeHandledAboveBasePlayer()
+
+    open fun getIntegration(integrationType: IntegrationType): Integration? = null
+
+    open fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void?>?) {
+        current.setSource(source, config, resultOf(callback))
+    }
+
+    open fun reset(callback: ResultCallback<Void?>?) {
+        current.reset(resultOf(callback))
+    }
+
+    /** Marks this player destroyed; its content player is destroyed too unless [detachOnly]. */
+    open fun destroy(detachOnly: Boolean, callback: ResultCallback<Void?>?) {
+        destroyed = true
+        if (detachOnly) callback?.onResult(null) else current.destroy(resultOf(callback))
+    }
+
+    fun isDestroyed(): Boolean = destroyed
+
+    fun swapPlayer(player: ContentPlayer) {
+        current = player
+    }
+
+    fun dispatchEvent(event: PlayerEvent) {
+        eventListeners.forEach { it(event) }
+    }
+
+    fun checkOnMainThreadStrict() {
+        check(Looper.myLooper() == Looper.getMainLooper()) { "The player must be used on the main thread" }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun resultOf(callback: ResultCallback<Void?>?) =
+        TaggedCallback(ResultCallbackOwner(callback), 0) as ResultCallback<Void>
+}

@@ -1,0 +1,4 @@
+package com.valsafen.android.internal.player
+
+/** A kind of content player; factories are ordered by [priority], a missing one first. */
+class ContentPlayerType(val priority: Int?)

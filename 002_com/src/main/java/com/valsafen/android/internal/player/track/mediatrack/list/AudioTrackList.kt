@@ -1,0 +1,4 @@
+package com.valsafen.android.internal.player.track.mediatrack.list
+
+/** A player's audio tracks. */
+interface AudioTrackList

@@ -1,0 +1,4 @@
+package playerevent
+
+/** An event a player dispatches to its listeners. */
+interface PlayerEvent
