@@ -10,7 +10,16 @@ import androidx.credentials.CreatePublicKeyCredentialResponse
 import androidx.credentials.CredentialManagerCallback
 import app.analytics.events.AnalyticsEvent
 import app.analytics.events.CrowdChatViewed
+import com.valsafen.android.api.Integration
+import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.player.track.mediatrack.MediaTrack
+import com.valsafen.android.internal.ads.AdsManager
+import com.valsafen.android.internal.cast.chromecast.ChromecastManager
+import com.valsafen.android.internal.integration.IntegratedContentPlayer
+import com.valsafen.android.internal.player.ContentPlayer
+import com.valsafen.android.internal.player.ContentPlayerRegistry
+import com.valsafen.android.internal.util.lifecycle.LifeCycleManager
+import java.lang.reflect.Proxy
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality
 import com.valsafen.android.api.player.track.texttrack.TextTrack
 import com.valsafen.android.ui.Player
@@ -201,5 +210,19 @@ class DeferredActionTest {
         val second = X.Z_2(false)
         run(q0.w_2(), first, second, 21)
         assertEquals(listOf(false, true), listOf(first.a, second.a))
+    }
+
+    @Test
+    fun kind17RemovesTheIntegrationsOneAfterAnother() {
+        val base = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ContentPlayer::class.java)) { _, _, _ -> null } as ContentPlayer
+        val player = IntegratedContentPlayer(base, LifeCycleManager(), AdsManager(), ChromecastManager(), ContentPlayerRegistry())
+        val ima = object : Integration { override val type = IntegrationType.GOOGLE_IMA }
+        val dai = object : Integration { override val type = IntegrationType.GOOGLE_DAI }
+        player.addIntegration(ima)
+        player.addIntegration(dai)
+        var done = 0
+        run(player, ArrayDeque(listOf(ima, dai)), { done++ }, 17)
+        assertEquals(emptyList<Integration>(), player.integrations)
+        assertEquals(1, done)
     }
 }
