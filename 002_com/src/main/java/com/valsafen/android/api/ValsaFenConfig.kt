@@ -3,4 +3,12 @@ package com.valsafen.android.api
 /**
  * The configuration a player plays its sources with.
  */
-class ValsaFenConfig
+class ValsaFenConfig(val license: String? = null) {
+    class Builder {
+        private var license: String? = null
+
+        fun license(license: String) = apply { this.license = license }
+
+        fun build() = ValsaFenConfig(license)
+    }
+}

@@ -1,3 +1,5 @@
 package com.valsafen.android.api.player
 
-enum class ReadyState
+enum class ReadyState {
+    HAVE_NOTHING,
+}

@@ -3,4 +3,4 @@ package com.valsafen.android.api.source
 /**
  * The description of the media a player plays.
  */
-class SourceDescription
+class SourceDescription(val sources: List<TypedSource> = emptyList())

@@ -4,6 +4,8 @@ import android.os.Looper
 import com.valsafen.android.api.Integration
 import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.ValsaFenConfig
+import com.valsafen.android.api.event.EventListener
+import com.valsafen.android.api.event.EventType
 import com.valsafen.android.api.player.Player
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.internal.util.ResultCallback
@@ -22,7 +24,25 @@ open class BasePlayer(private var current: ContentPlayer) : Player {
 
     open val error: String? get() = current.error
 
+    /** Whether a source set on this player starts playing. */
+    var isAutoplay = false
+
+    var currentTime: Double
+        get() = current.currentTime
+        set(value) {
+            current.currentTime = value
+        }
+
     override fun play() = current.play()
+
+    fun setMuted(muted: Boolean) {
+        current.isMuted = muted
+    }
+
+    /** Hands [listener] each event of [type] this player dispatches. */
+    fun <E : PlayerEvent> addEventListener(type: EventType<E>, listener: EventListener<in E>) {
+        eventListeners += { event -> if (type.eventClass.isInstance(event)) listener.handleEvent(type.eventClass.cast(event)) }
+    }
 
     open fun addIntegration(integration: Integration): Unit = throwIntegrationsShouldBeHandledAboveBasePlayer()
 
@@ -32,6 +52,7 @@ open class BasePlayer(private var current: ContentPlayer) : Player {
 
     open fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void?>?) {
         current.setSource(source, config, resultOf(callback))
+        if (isAutoplay && source != null) play()
     }
 
     open fun reset(callback: ResultCallback<Void?>?) {

@@ -1,0 +1,4 @@
+package media
+
+/** The items a list shows, in order. */
+class ItemsHolder(val items: List<MediaItem>)
