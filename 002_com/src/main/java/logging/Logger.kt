@@ -20,7 +20,18 @@ object Logger {
     }
 
     @JvmStatic
+    fun warn(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
+    @JvmStatic
     fun error(tag: String, message: String) {
         Log.e(tag, message)
+    }
+
+    /** Logs at an android.util.Log priority, with the throwable's stack trace. */
+    @JvmStatic
+    fun report(tag: String, message: String, priority: Int, throwable: Throwable) {
+        Log.println(priority, tag, message + "\n" + Log.getStackTraceString(throwable))
     }
 }

@@ -23,4 +23,10 @@ object LoggerExtensions {
         if (onlyOnce && !logged.add(text)) return
         Log.println(Log.DEBUG + level, target.name, text + if (throwable != null) "\n" + Log.getStackTraceString(throwable) else "")
     }
+
+    /** Logs the message for each of targets. */
+    @JvmStatic
+    fun logAll(logger: ConfigDefaults, level: Int, targets: List<UserRole>, message: () -> String, throwable: Throwable?, mask: Int) {
+        for (target in targets) log(logger, level, target, message, throwable, false, mask)
+    }
 }

@@ -39,7 +39,7 @@ import androidx.credentials.exceptions.GetCredentialUnsupportedException
 import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential.CreatePasswordCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController
-import androidx.media3.common.e0_2
+import androidx.media3.common.Timeline as e0_2
 import androidx.media3.exoplayer.source.M_2
 import androidx.media3.exoplayer.source.X_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -74,11 +74,11 @@ import config.ConfigManager
 
 import controllers.ConstraintListener
 
-import coroutines.Resumable
+import kotlinx.coroutines.CancellableContinuation as Resumable
 
 import device.DeviceIdentity
 
-import dispatch.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
 
 import events.SavedMetric
 
@@ -92,13 +92,13 @@ import java.util.Arrays
 import java.util.concurrent.Executor
 import java.util.regex.PatternSyntaxException
 
-import log.LogUtil
+import logging.Logger as LogUtil
 import log.WorkStoppedException
 
-import logger.LogTarget
+import app.access.UserRole as LogTarget
 import logger.LoggerDefaults
 
-import logging.LogExtensions
+import app.logging.LoggerExtensions as LogExtensions
 
 import messages.ErrorMessages
 
@@ -121,11 +121,11 @@ import state.StateHolder
 
 import updates.PlaybackInfoUpdate
 
-import util.Checks
+import support.Checks
 import util.Listener
 import util.LooperHandler
 import util.NetworkTypeObserver
-import util.Signal
+import android.os.ConditionVariable as Signal
 import util.StateUpdate
 import util.TelephonyListener
 
@@ -454,10 +454,9 @@ class TaskDispatchRunnable(
 
             26 -> {
                 val god = Unit
-                (target as Resumable).resumeOn(
-                    argument as Dispatcher,
-                    god
-                )
+                with(target as Resumable<Unit>) {
+                    (argument as Dispatcher).resumeUndispatched(god)
+                }
             }
 
             27 -> {
@@ -661,7 +660,7 @@ class TaskDispatchRunnable(
                                     periodi,
                                     thiz.period
                                 )
-                                loader.playbackInfo.startPositionUs + thiz.period.e
+                                loader.playbackInfo.startPositionUs + thiz.period.positionInWindowUs
                             } else {
                                 loader.playbackInfo.startPositionUs
                             }
