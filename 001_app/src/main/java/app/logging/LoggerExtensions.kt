@@ -8,7 +8,7 @@ import app.access.UserRole
 object LoggerExtensions {
     private val logged = java.util.Collections.synchronizedSet(HashSet<String>())
 
-    /** Levels 0 to 3 are debug, info, warning and error; an onlyOnce message is logged once; mask names the arguments left to their defaults. */
+    /** Levels 0 to 3 are debug, info, warning and error, higher levels log as errors; an onlyOnce message is logged once; mask names the arguments left to their defaults. */
     @JvmStatic
     fun log(
         logger: ConfigDefaults,
@@ -21,7 +21,7 @@ object LoggerExtensions {
     ) {
         val text = message()
         if (onlyOnce && !logged.add(text)) return
-        Log.println(Log.DEBUG + level, target.name, text + if (throwable != null) "\n" + Log.getStackTraceString(throwable) else "")
+        Log.println(minOf(Log.DEBUG + level, Log.ERROR), target.name, text + if (throwable != null) "\n" + Log.getStackTraceString(throwable) else "")
     }
 
     /** Logs the message for each of targets. */

@@ -155,5 +155,9 @@ class SwitchableTaskTest {
         assertEquals("cache", run(com.valsafen.android.internal.cache.media3.f_2 { "cache" }, 27))
         assertEquals("net", run(com.valsafen.android.internal.network.urlconnection.e_2 { "net" }, 28))
         assertEquals("cue", run(com.valsafen.android.internal.player.track.texttrack.cue.e_2 { "cue" }, 99))
+
+        val (node, text, list) = Triple(j0_2(), V0.g_2(), listOf("x"))
+        assertEquals(listOf(node, "route", 5, "x", "x", text, list), listOf(run(vc.e_2(node), 0), (run("route", 5) as E3.t).a, run(I.y_2(I.y_2.State(5)), 6),
+            (run(arrayOf("x"), 7) as Iterator<*>).next(), (run(list, 8) as Iterator<*>).next(), run(text, 9), run(list, 13)))
     }
 }

@@ -16,6 +16,18 @@ import androidx.credentials.CreateCredentialResponse
 import androidx.credentials.CredentialManagerCallback
 import androidx.credentials.exceptions.*
 import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController
+import android.view.Surface
+import android.view.View
+import androidx.media3.exoplayer.source.X_2
+import collection.LongSparseMap
+import com.valsafen.android.api.player.AspectRatio
+import com.valsafen.android.internal.cast.chromecast.b_2
+import com.valsafen.android.internal.view.f_2
+import com.valsafen.android.internal.view.i_2
+import com.valsafen.android.internal.view.j_2
+import media.SourceItem
+import androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential.CreatePasswordCredentialController
+import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController
 import androidx.lifecycle.Lifecycle
 import androidx.media3.common.Timeline
 import androidx.media3.exoplayer.source.M_2
@@ -55,6 +67,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowTelephonyManager
+import org.robolectric.util.ReflectionHelpers
 import player.*
 import receiver.DispatchReceiver
 import results.WorkerResult
@@ -106,6 +119,13 @@ class TaskDispatchRunnableTest {
             ShadowTelephonyManager.createTelephonyDisplayInfo(13, TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA))
         assertEquals(10, networkType(0, 13))
         assertEquals(5, networkType(6, 0, ctx = without(Context.TELEPHONY_SERVICE)))
+        // Below API 29 the NR subtype is unknown; below API 31 a 5 is reported unrefined.
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        try {
+            assertEquals(listOf(0, 5), listOf(networkType(0, 20), networkType(0, 13)))
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
     }
 
     private fun metrics(config: JSONObject?, appInfo: Any?) = BaseMetricsImpl().apply {
@@ -240,13 +260,29 @@ class TaskDispatchRunnableTest {
         val failure = CreateCredentialException()
         run(0, CredentialProviderGetSignInIntentController {}.apply { credentialCallback = Recorder<Any?, GetCredentialException>(got) }, unsupported)
         run(1, CreateDigitalCredentialController {}.apply { credentialCallback = create }, response)
+        run(2, CreatePasswordCredentialController(create), response)
         run(3, create, failure)
+        run(4, object : CreatePublicKeyCredentialController() {}.apply { credentialCallback = create }, response)
         val value = M_2()
         run(5, Listener<M_2> { got.add(it) }, value)
         val event = object : Event<Any> {}
         run(7, a_2 { got.add(it) }, event)
         run(28, FontCallback { got.add(it) }, Typeface.DEFAULT)
-        assertEquals(listOf(unsupported, response, failure, value, event, Typeface.DEFAULT), got)
+        assertEquals(listOf(unsupported, response, response, failure, response, value, event, Typeface.DEFAULT), got)
+
+        val (source, item) = X_2() to SourceItem()
+        run(6, source, item)
+        val (surface, shown, ratio) = Triple(f_2(), i_2(), j_2())
+        val (drawn, view) = Shadow.newInstanceOf(Surface::class.java) to View(context)
+        run(8, surface, drawn)
+        run(9, shown, view)
+        run(10, ratio, AspectRatio.FIT)
+        var casts = 0
+        run(13, Runnable { casts++ }, b_2())
+        val copy = LongSparseMap()
+        run(18, copy, android.util.LongSparseArray<String>().apply { put(7, "seven") })
+        assertEquals(listOf(listOf(item), drawn, view, AspectRatio.FIT, 1, "seven"),
+            listOf(source.items, surface.surface, shown.view, ratio.aspectRatio, casts, copy[7]))
 
         val activity = Robolectric.buildActivity(HostActivity::class.java).create().get()
         val backPress = BackPressDispatcher()
