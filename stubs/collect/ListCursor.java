@@ -2,11 +2,12 @@
 // over a list and refuses changes.
 package collect;
 
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.List;
-import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-public final class ListCursor<E> implements ListIterator<E> {
+public final class ListCursor<E> extends UnmodifiableListIterator<E> {
 
     private final List<E> list;
     private int position;
@@ -47,20 +48,5 @@ public final class ListCursor<E> implements ListIterator<E> {
     @Override
     public int previousIndex() {
         return position - 1;
-    }
-
-    @Override
-    public void remove() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void set(E e) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void add(E e) {
-        throw new UnsupportedOperationException();
     }
 }

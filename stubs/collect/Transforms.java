@@ -2,7 +2,8 @@
 // of a list with each element mapped when read.
 package collect;
 
-import java.util.AbstractList;
+import com.google.common.collect.Lists;
+
 import java.util.List;
 
 import transform.Transformer;
@@ -13,16 +14,6 @@ public final class Transforms {
     }
 
     public static List<Object> transform(List<?> list, Transformer function) {
-        return new AbstractList<Object>() {
-            @Override
-            public Object get(int index) {
-                return function.apply(list.get(index));
-            }
-
-            @Override
-            public int size() {
-                return list.size();
-            }
-        };
+        return Lists.transform(list, function::apply);
     }
 }

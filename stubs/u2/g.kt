@@ -1,8 +1,4 @@
-// Stand-in for Media3's DataSource.Factory (obfuscated u2.g).
+// Stand-in for Media3's DataSource.Factory (obfuscated u2.g): the stand-in DataSource.Factory under this name.
 package u2
 
-import androidx.media3.datasource.DataSource
-
-fun interface g {
-    fun createDataSource(): DataSource
-}
+typealias g = androidx.media3.datasource.DataSource.Factory

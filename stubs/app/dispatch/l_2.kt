@@ -4,7 +4,9 @@
 // the low).
 package app.dispatch
 
+import packing.VelocityPacking
 import r0.b_2
+import units.VelocityMath
 
 class l_2(@JvmField val d: () -> b_2?, @JvmField var g: Long, vararg requests: g_2) {
     @JvmField val e = Queue(Vector(arrayOf(*requests), requests.size))
@@ -19,7 +21,7 @@ class l_2(@JvmField val d: () -> b_2?, @JvmField var g: Long, vararg requests: g
         val seen = rect.e(origin xor SIGNS)
         val dx = SPEC.a(seen.left, seen.right - seen.left, (size ushr 32).toInt().toFloat())
         val dy = SPEC.a(seen.top, seen.bottom - seen.top, size.toInt().toFloat())
-        return (dx.toRawBits().toLong() shl 32) or (dy.toRawBits().toLong() and 0xffffffffL)
+        return VelocityPacking.pack(dx, dy)
     }
 
     class Queue(@JvmField val a: Vector)
@@ -46,7 +48,7 @@ class l_2(@JvmField val d: () -> b_2?, @JvmField var g: Long, vararg requests: g
         @JvmStatic
         fun o0(node: l_2, bounds: b_2, size: Long, origin: Long, mask: Int): Boolean {
             val offset = node.q0(bounds, if (mask and 1 != 0) node.g else size, if (mask and 2 != 0) 0L else origin)
-            return Float.fromBits((offset ushr 32).toInt()) == 0f && Float.fromBits(offset.toInt()) == 0f
+            return VelocityMath.getX(offset) == 0f && VelocityMath.getY(offset) == 0f
         }
 
         /**

@@ -48,7 +48,6 @@ data class Format(
         fun setLanguage(language: String?) = apply { format = format.copy(language = language) }
         fun setCodecs(codecs: String?) = apply { format = format.copy(codecs = codecs) }
         fun setSampleMimeType(sampleMimeType: String?) = apply { format = format.copy(sampleMimeType = sampleMimeType) }
-        fun setSelectionFlags(selectionFlags: Int) = apply { format = format.copy(selectionFlags = selectionFlags) }
         fun setAverageBitrate(averageBitrate: Int) = apply { format = format.copy(averageBitrate = averageBitrate) }
         fun setPeakBitrate(peakBitrate: Int) = apply { format = format.copy(peakBitrate = peakBitrate) }
         fun setWidth(width: Int) = apply { format = format.copy(width = width) }

@@ -9,8 +9,6 @@ class TrackGroup(@JvmField val id: String, vararg formats: Format) {
 
     fun getFormat(index: Int): Format = formats[index]
 
-    fun indexOf(format: Format): Int = formats.indexOf(format)
-
     override fun equals(other: Any?) = other is TrackGroup && id == other.id && formats == other.formats
 
     override fun hashCode() = 31 * id.hashCode() + formats.hashCode()

@@ -1,6 +1,6 @@
 package favorites
 
 /**
- * A team entry whose id keys its list item.
+ * A team entry whose id keys its list item: the teams row lists [FavoriteTeam]s.
  */
-data class TeamRow(val teamId: String)
+typealias TeamRow = FavoriteTeam

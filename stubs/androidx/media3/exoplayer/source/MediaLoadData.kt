@@ -4,7 +4,7 @@ package androidx.media3.exoplayer.source
 import androidx.media3.common.C
 import androidx.media3.common.Format
 
-class MediaLoadData @JvmOverloads constructor(
+class MediaLoadData(
     @JvmField val dataType: Int,
     @JvmField val trackType: Int = C.TRACK_TYPE_UNKNOWN,
     @JvmField val trackFormat: Format? = null,

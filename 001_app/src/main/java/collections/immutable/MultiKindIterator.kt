@@ -1,6 +1,7 @@
 package collections.immutable
 
-import iterators.ArrayCursor
+import kotlin.collections.Iterator as ArrayCursor
+import kotlin.collections.Iterator
 import nodes.Node
 import nodes.NodeGroup
 import persistent.PersistentMapBuilder
@@ -44,7 +45,7 @@ class MultiKindIterator : MutableIterator<Any?> {
      */
     constructor(os: Array<out Any?>) {
         kind = 1
-        delegate = ArrayCursor(os)
+        delegate = os.iterator()
     }
 
     /**

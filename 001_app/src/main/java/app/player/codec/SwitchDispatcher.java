@@ -23,7 +23,7 @@ import androidx.media3.common.y_2;
 import androidx.media3.exoplayer.source.B_2;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 
-import primitives.IntArrays;
+import com.google.common.primitives.Ints;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -314,7 +314,7 @@ public final class SwitchDispatcher implements CharMapper, Function, Listener, E
                                 trackGroupArrayBundle.getString(TrackGroup.FIELD_ID, ""),
                                 (androidx.media3.common.Format[])
                                         trackGroups.toArray(new androidx.media3.common.Format[0])),
-                        IntArrays.asList(
+                        Ints.asList(
                                 Objects.requireNonNull(
                                         bundle.getIntArray(TrackSelectionOverride.FIELD_TRACKS))));
             }

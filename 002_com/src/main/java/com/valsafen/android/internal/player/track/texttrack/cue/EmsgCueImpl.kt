@@ -9,5 +9,5 @@ class EmsgCueImpl(
     uid: Int,
     startTime: Duration,
     endTime: Duration,
-    val content: EmsgEntry,
+    content: EmsgEntry,
 ) : TextTrackCueImpl(region, uid, startTime.toDouble(DurationUnit.SECONDS), endTime.toDouble(DurationUnit.SECONDS), content)

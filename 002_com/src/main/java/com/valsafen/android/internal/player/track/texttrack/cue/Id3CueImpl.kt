@@ -7,5 +7,5 @@ class Id3CueImpl(
     uid: Int,
     startTime: Double,
     endTime: Double,
-    val content: JSONObject,
+    content: JSONObject,
 ) : TextTrackCueImpl(region, uid, startTime, endTime, content)
