@@ -13,14 +13,19 @@ import playerevent.PlayerEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The player that forwards to its content player, which can be swapped for another (an integration's).
- * Integrations are handled above this level.
+ * The player that forwards to its content player, which can be swapped for another (an integration's), and
+ * dispatches the events the current one dispatches. Integrations are handled above this level.
  */
 open class BasePlayer(private var current: ContentPlayer) : Player {
     private var destroyed = false
 
     /** Called with each event this player dispatches. */
     val eventListeners = CopyOnWriteArrayList<(PlayerEvent) -> Unit>()
+    private val forward: (PlayerEvent) -> Unit = { dispatchEvent(it) }
+
+    init {
+        current.addAllEventListener(forward)
+    }
 
     open val error: String? get() = current.error
 
@@ -68,7 +73,9 @@ open class BasePlayer(private var current: ContentPlayer) : Player {
     fun isDestroyed(): Boolean = destroyed
 
     fun swapPlayer(player: ContentPlayer) {
+        current.removeAllEventListener(forward)
         current = player
+        player.addAllEventListener(forward)
     }
 
     fun dispatchEvent(event: PlayerEvent) {

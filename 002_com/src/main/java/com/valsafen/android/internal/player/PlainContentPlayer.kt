@@ -6,6 +6,11 @@ import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.ValsaFenConfig
 import com.valsafen.android.api.abr.Abr
 import com.valsafen.android.api.error.ValsaFenException
+import com.valsafen.android.api.event.player.LoadedMetadataEvent
+import com.valsafen.android.api.event.player.PlayingEvent
+import com.valsafen.android.api.event.player.SeekedEvent
+import com.valsafen.android.api.event.player.SourceChangeEvent
+import com.valsafen.android.api.event.player.TimeUpdateEvent
 import com.valsafen.android.api.hesp.HespApi
 import com.valsafen.android.api.latency.LatencyManager
 import com.valsafen.android.api.metrics.Metrics
@@ -19,17 +24,28 @@ import com.valsafen.android.internal.player.track.mediatrack.list.AudioTrackList
 import com.valsafen.android.internal.player.track.mediatrack.list.VideoTrackList
 import com.valsafen.android.internal.player.track.texttrack.list.TextTrackList
 import com.valsafen.android.internal.util.ResultCallback
+import playerevent.PlayerEvent
 import java.util.Date
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A plain stand-in for the SDK's playback engine, which the view's player plays on: it decodes and renders
- * nothing; it keeps the source, position, volume and settings it is given and completes each call at once.
+ * nothing; it keeps the source, position, volume and settings it is given and completes each call at once,
+ * dispatching the events of what it completed.
  */
 internal class PlainContentPlayer : ContentPlayer {
     private val empty = object : TimeRanges {}
     private var preloaded: SourceDescription? = null
+    private val listeners = CopyOnWriteArrayList<(PlayerEvent) -> Unit>()
+    private var time = 0.0
 
-    override var currentTime = 0.0
+    override var currentTime
+        get() = time
+        set(value) {
+            time = value
+            dispatch(SeekedEvent())
+            dispatch(TimeUpdateEvent(value))
+        }
     override var currentProgramDateTime: Date? = null
     override val duration = Double.NaN
     override val buffered: TimeRanges get() = empty
@@ -64,7 +80,9 @@ internal class PlainContentPlayer : ContentPlayer {
     }
 
     override fun play() {
+        if (!isPaused) return
         isPaused = false
+        dispatch(PlayingEvent())
     }
 
     override fun pause() {
@@ -73,7 +91,9 @@ internal class PlainContentPlayer : ContentPlayer {
 
     override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void>) {
         this.source = source
-        currentTime = 0.0
+        time = 0.0
+        dispatch(SourceChangeEvent())
+        dispatch(LoadedMetadataEvent())
         done(callback)
     }
 
@@ -103,6 +123,16 @@ internal class PlainContentPlayer : ContentPlayer {
     override fun switchToPreloaded() {
         source = preloaded
     }
+
+    override fun addAllEventListener(listener: (PlayerEvent) -> Unit) {
+        listeners += listener
+    }
+
+    override fun removeAllEventListener(listener: (PlayerEvent) -> Unit) {
+        listeners -= listener
+    }
+
+    private fun dispatch(event: PlayerEvent) = listeners.forEach { it(event) }
 
     @Suppress("UNCHECKED_CAST")
     private fun done(callback: ResultCallback<Void>) = (callback as ResultCallback<Void?>).onResult(null)

@@ -47,6 +47,7 @@ class IntegratedContentPlayerTest {
             "equals" -> proxy === args!![0]
             "hashCode" -> System.identityHashCode(proxy)
             "toString" -> name
+            "addAllEventListener", "removeAllEventListener" -> null
             else -> {
                 log += "$name.${m.name}"
                 if (m.name == "setSource") lastSource = args!![0]
@@ -168,11 +169,9 @@ class IntegratedContentPlayerTest {
     }
 
     @Test
-    fun automaticIntegrationsAddOneFromEachPresentFactory() {
+    fun theAppShipsNoAutomaticIntegrationFactory() {
+        assertEquals(emptyList<Any>(), loadIntegrationFactories())
         val view = ValsaFenView(RuntimeEnvironment.getApplication())
-        view.player = player
-        view.addAutomaticIntegrations()
-        assertEquals(listOf(CAST), player.integrations.map { it.type })
-        assertEquals(1, loadIntegrationFactories().size)
+        assertEquals(emptyList<Any>(), (view.player as IntegratedContentPlayer).integrations)
     }
 }

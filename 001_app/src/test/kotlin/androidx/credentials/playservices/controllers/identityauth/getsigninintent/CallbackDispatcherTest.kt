@@ -15,7 +15,6 @@ import androidx.credentials.playservices.controllers.identitycredentials.createp
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController
 import com.mux.stats.sdk.muxstats.theoplayer.MuxBaseSDKTheoPlayer
 import com.valsafen.android.api.ValsaFenView
-import com.valsafen.android.api.event.player.LoadedMetadataEvent
 import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.api.theolive.Endpoint
 import com.valsafen.android.internal.player.track.texttrack.cue.e_2
@@ -51,8 +50,7 @@ class CallbackDispatcherTest {
     fun backgroundPlayerViewIsBuiltOnceThenReused() {
         val oldStats = MuxBaseSDKTheoPlayer()
         val holder = BgTheoPlayer(MuxDataManager("env-key")).apply { muxData.muxStats = oldStats }
-        var loaded = 0
-        holder.load("https://cdn/a.m3u8", "ch1", null, { loaded++ }, true, 12.0, emptyMap())
+        holder.load("https://cdn/a.m3u8", "ch1", null, null, true, 12.0, emptyMap())
         val view = call(holder, 14, context) as ValsaFenView
         val player = view.player
         assertSame(player, holder.player)
@@ -63,14 +61,28 @@ class CallbackDispatcherTest {
         assertNull(holder.muxData.muxStats)
         assertSame(view, holder.muxData.playerViewRef!!.get())
         assertNull(holder.pendingLoad)
-        player.dispatchEvent(LoadedMetadataEvent())
-        assertEquals(listOf(12.0, 1.0), listOf(player.currentTime, loaded.toDouble()))
 
         FrameLayout(context).addView(view)
         assertSame(view, call(holder, 14, context))
         assertNull(view.parent)
         assertEquals(9, player.eventListeners.size)
         assertEquals(listOf(-1, -1), listOf(view.layoutParams.width, view.layoutParams.height))
+    }
+
+    @Test
+    fun backgroundPlayerLoadsPlayFromTheirPositionThroughTheEvents() {
+        val holder = BgTheoPlayer(MuxDataManager("YOUR_MUX_ENVIRONMENT_KEY"))
+        var loaded = 0
+        val load = { at: Double, enabled: Boolean -> holder.load("https://example.test/live.m3u8", null, null, { loaded++ }, enabled, at, emptyMap()) }
+        load(12.5, true)
+        val player = (call(holder, 14, context) as ValsaFenView).player
+        assertEquals(listOf("playing", 12.5, 12.5, 1), listOf(holder.state, holder.position, player.currentTime, loaded))
+        load(20.0, true)
+        assertEquals(listOf("playing", 20.0, 2), listOf(holder.state, player.currentTime, loaded))
+        player.currentTime = 30.0
+        assertEquals(30.0, holder.position, 0.0)
+        load(0.0, false)
+        assertEquals(listOf("ready", 0.0, 3), listOf(holder.state, player.currentTime, loaded))
     }
 
     @Test
