@@ -12,7 +12,17 @@ import app.analytics.events.AnalyticsEvent
 import app.analytics.events.CrowdChatViewed
 import com.valsafen.android.api.Integration
 import com.valsafen.android.api.IntegrationType
-import com.valsafen.android.api.player.track.mediatrack.MediaTrack
+import com.valsafen.android.api.player.track.mediatrack.quality.Quality
+import com.valsafen.android.api.player.track.texttrack.TextTrackMode
+import com.valsafen.android.api.player.track.texttrack.TextTrackMode.DISABLED
+import com.valsafen.android.api.player.track.texttrack.TextTrackMode.SHOWING
+import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState.LOADED
+import com.valsafen.android.api.player.track.texttrack.TextTrackType.WEBVTT
+import com.valsafen.android.internal.player.track.mediatrack.AudioTrackImpl
+import com.valsafen.android.internal.player.track.mediatrack.MediaTrackImpl
+import com.valsafen.android.internal.player.track.mediatrack.VideoTrackImpl
+import com.valsafen.android.internal.player.track.mediatrack.quality.VideoQualityImpl
+import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import com.valsafen.android.internal.ads.AdsManager
 import com.valsafen.android.internal.cast.chromecast.ChromecastManager
 import com.valsafen.android.internal.integration.IntegratedContentPlayer
@@ -20,8 +30,6 @@ import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.player.ContentPlayerRegistry
 import com.valsafen.android.internal.util.lifecycle.LifeCycleManager
 import java.lang.reflect.Proxy
-import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality
-import com.valsafen.android.api.player.track.texttrack.TextTrack
 import com.valsafen.android.ui.Player
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
@@ -50,21 +58,35 @@ class DeferredActionTest {
         }
     }
 
+    private class Switch<Q : Quality> : MediaTrackImpl.Adapter<Q>, TextTrackImpl.Adapter {
+        private var enabled = true
+        override var mode = TextTrackMode.SHOWING
+        override fun isEnabled() = enabled
+        override fun setEnabled(enabled: Boolean) { this.enabled = enabled }
+        override fun setTargetQualities(targetQualities: List<Q>) {}
+        override fun setTargetQuality(quality: Q?) {}
+    }
+
     @Test
-    fun playerMenuActions() {
+    fun playerMenuActionsApplyToTheSdkTracks() {
         val sdk = SdkPlayer()
         val player = Player(sdk)
-        val audio = object : MediaTrack {}
-        val quality = object : VideoQuality {
-            override val id = "hd"
-            override val name: String? = null
-        }
-        val subtitle = object : TextTrack {}
+        val audio = List(2) { AudioTrackImpl("a$it", it, null, null, "main", emptyList(), Switch()) }
+        val qualities = List(3) { VideoQualityImpl("q$it", it, null, 0, null, 0, 0, 0.0, 0.0) }
+        val video = VideoTrackImpl("v", 0, null, null, "main", qualities, Switch())
+        val subtitles = List(2) { TextTrackImpl("t$it", it, null, null, "subtitles", null, LOADED, WEBVTT, null, false, Switch<Quality>()) }
+        player.audioTracks = audio
+        player.videoTracks = listOf(video)
+        player.subtitleTracks = subtitles
         var callbacks = 0
-        run(player, audio, { callbacks++ }, 12)
-        run(player, quality, { callbacks++ }, 13)
-        run(player, subtitle, { callbacks++ }, 15)
-        assertEquals(listOf(audio, quality, subtitle, 3), listOf(player.activeAudioTrack, player.targetVideoQuality, player.activeSubtitleTrack, callbacks))
+        run(player, audio[1], { callbacks++ }, 12)
+        run(player, qualities[2], { callbacks++ }, 13)
+        run(player, subtitles[0], { callbacks++ }, 15)
+        assertEquals(listOf(audio[1], qualities[2], subtitles[0], 3), listOf(player.activeAudioTrack, player.targetVideoQuality, player.activeSubtitleTrack, callbacks))
+        assertEquals(listOf(false, true, qualities[2], SHOWING, DISABLED), audio.map { it.isEnabled } + video.targetQualities + subtitles.map { it.mode })
+        run(player, null, null, 13)
+        run(player, null, null, 15)
+        assertEquals(listOf(0, DISABLED), listOf(video.targetQualities.size, subtitles[0].mode))
         val menu = mutableStateOf<Any?>("audio")
         val wasPlaying = mutableStateOf<Any?>(true)
         run(player, menu, wasPlaying, 14)

@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.player.track.mediatrack;
 
+import com.valsafen.android.api.player.track.mediatrack.MediaTrack;
 import com.valsafen.android.api.player.track.mediatrack.quality.Quality;
 import com.valsafen.android.api.player.track.mediatrack.quality.QualityList;
 
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * A video or audio track; enabling it and its target qualities go through the adapter to the player.
  */
-public abstract class MediaTrackImpl<Q extends Quality> {
+public abstract class MediaTrackImpl<Q extends Quality> implements MediaTrack {
     private final String id;
     private final int uid;
     private final String label;
@@ -40,10 +41,12 @@ public abstract class MediaTrackImpl<Q extends Quality> {
         return uid;
     }
 
+    @Override
     public String getLabel() {
         return label;
     }
 
+    @Override
     public String getLanguage() {
         return language;
     }

@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.player.track.texttrack
 
+import com.valsafen.android.api.player.track.texttrack.TextTrack
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
@@ -13,8 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 class TextTrackImpl(
     val id: String?,
     val uid: Int,
-    val label: String?,
-    val language: String?,
+    override val label: String?,
+    override val language: String?,
     val kind: String,
     val inBandMetadataTrackDispatchType: String?,
     var readyState: TextTrackReadyState,
@@ -22,7 +23,7 @@ class TextTrackImpl(
     val src: String?,
     val isForced: Boolean,
     private val adapter: Adapter,
-) {
+) : TextTrack {
     val cues = TextTrackCueListImpl()
     val activeCues = TextTrackCueListImpl()
     private val changeListeners = CopyOnWriteArrayList<(TextTrackImpl) -> Unit>()
