@@ -1,6 +1,6 @@
 package build
 
-/** The app id metrics reports, with its version suffix (e.g. "app.v2.1"). */
+/** The app's build information: the app id metrics reports, with its version suffix. */
 object BuildInfo {
-    @JvmField var appId = ""
+    const val appId = "sportstv.1.0.0"
 }

@@ -9,7 +9,7 @@ import providers.ProviderRegistry
 
 /**
  * The metrics client. An event logged before an active config and its providers are set is saved; later ones
- * get the default properties under their own and go to the providers.
+ * get the default properties under their own and go to the providers, unless the provider attributes disable them.
  */
 class BaseMetricsImpl {
     @JvmField var configManager: ConfigManager? = null
@@ -25,6 +25,7 @@ class BaseMetricsImpl {
             savedEvents.add(Pair(name, SavedMetric(properties, options)))
             return
         }
+        if (providerAttributes?.enabled == false) return
         val event = JSONObject(defaultProperties.toString())
         properties?.keys()?.forEach { event.put(it, properties.get(it)) }
         registry.send(name, event)

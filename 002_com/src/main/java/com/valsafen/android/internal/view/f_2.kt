@@ -1,15 +1,14 @@
 package com.valsafen.android.internal.view
 
 import android.view.Surface
+import com.valsafen.android.internal.player.ContentPlayer
 
-/** Holds the surface the player renders to; [a] hands it over. */
-class f_2 {
-    var surface: Surface? = null
-
+/** Sets the surface [contentPlayer] renders to; [a] hands it over. */
+class f_2(val contentPlayer: ContentPlayer) {
     companion object {
         @JvmStatic
         fun a(target: f_2, surface: Surface) {
-            target.surface = surface
+            target.contentPlayer.surface = surface
         }
     }
 }

@@ -1,15 +1,14 @@
 package com.valsafen.android.internal.view
 
 import com.valsafen.android.api.player.AspectRatio
+import com.valsafen.android.internal.player.ContentPlayer
 
-/** Holds the aspect ratio the player's view uses; [a] hands it over. */
-class j_2 {
-    var aspectRatio: AspectRatio? = null
-
+/** Sets the aspect ratio of [contentPlayer]'s view; [a] hands it over. */
+class j_2(val contentPlayer: ContentPlayer) {
     companion object {
         @JvmStatic
         fun a(target: j_2, aspectRatio: AspectRatio) {
-            target.aspectRatio = aspectRatio
+            target.contentPlayer.aspectRatio = aspectRatio
         }
     }
 }

@@ -20,8 +20,10 @@ import android.view.Surface
 import android.view.View
 import androidx.media3.exoplayer.source.X_2
 import collection.LongSparseMap
+import com.valsafen.android.api.ValsaFenView
 import com.valsafen.android.api.player.AspectRatio
 import com.valsafen.android.internal.cast.chromecast.b_2
+import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.view.f_2
 import com.valsafen.android.internal.view.i_2
 import com.valsafen.android.internal.view.j_2
@@ -35,7 +37,6 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.access.ConfigDefaults
 import audio.AudioManagerHolder
 import bootstrap.MetricsBootstrap
-import build.BuildInfo
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.valsafen.android.api.event.Event
 import com.valsafen.android.internal.cache.model.collection.q_2
@@ -59,6 +60,7 @@ import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.lang.reflect.Proxy
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -134,15 +136,17 @@ class TaskDispatchRunnableTest {
     }
 
     @Test
-    fun metricsStartUpReplaysSavedEvents() {
-        BuildInfo.appId = "app.v2.1"
-        val impl = metrics(JSONObject("""{"metricsParams":{"providerAttributes":{"enable":false,"timeout":5000}}}"""), Any())
-        assertEquals(5000L to false, impl.providerAttributes!!.run { timeout to enabled })
+    fun metricsStartUpReplaysSavedEventsUnlessProvidersAreDisabled() {
+        val impl = metrics(JSONObject(), Any())
         val defaults = impl.defaultProperties
-        assertEquals(listOf("app", DeviceIdentity.deviceId(), "tv"), listOf("APP_ID", "distinct_id", "SCREEN_DEVICE_TYPE").map(defaults::getString))
+        assertEquals(listOf("sportstv", DeviceIdentity.deviceId(), "tv"), listOf("APP_ID", "distinct_id", "SCREEN_DEVICE_TYPE").map(defaults::getString))
         assertTrue(impl.savedEvents.isEmpty())
         val sent = impl.providers!!.sent.single()
-        assertEquals("opened home app", "${sent.first} ${sent.second.getString("screen")} ${sent.second.getString("APP_ID")}")
+        assertEquals("opened home sportstv", "${sent.first} ${sent.second.getString("screen")} ${sent.second.getString("APP_ID")}")
+        val disabled = metrics(JSONObject("""{"metricsParams":{"providerAttributes":{"enable":false,"timeout":5000}}}"""), Any())
+        assertEquals(5000L to false, disabled.providerAttributes!!.run { timeout to enabled })
+        disabled.logEvent("closed", null, null)
+        assertEquals(listOf(0, 0), listOf(disabled.savedEvents.size, disabled.providers!!.sent.size))
     }
 
     @Test
@@ -153,6 +157,18 @@ class TaskDispatchRunnableTest {
         val inactive = metrics(null, Any())
         assertEquals("opened", inactive.savedEvents.single().first)
         assertTrue(inactive.providers!!.sent.isEmpty())
+    }
+
+    @Test
+    fun playerViewSettersActOnTheContentPlayerAndView() {
+        val set = mutableListOf<String>()
+        val content = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ContentPlayer::class.java)) { _, m, a -> set.add("${m.name} ${a[0]}") } as ContentPlayer
+        val (drawn, view, playerView) = Triple(Shadow.newInstanceOf(Surface::class.java), View(context), ValsaFenView(context))
+        run(8, f_2(content), drawn)
+        run(9, i_2(playerView), view)
+        run(10, j_2(content), AspectRatio.FIT)
+        assertEquals(listOf("setSurface $drawn", "setAspectRatio FIT"), set)
+        assertSame(view, playerView.getChildAt(0))
     }
 
     @Test
@@ -272,17 +288,11 @@ class TaskDispatchRunnableTest {
 
         val (source, item) = X_2() to SourceItem()
         run(6, source, item)
-        val (surface, shown, ratio) = Triple(f_2(), i_2(), j_2())
-        val (drawn, view) = Shadow.newInstanceOf(Surface::class.java) to View(context)
-        run(8, surface, drawn)
-        run(9, shown, view)
-        run(10, ratio, AspectRatio.FIT)
         var casts = 0
         run(13, Runnable { casts++ }, b_2())
         val copy = LongSparseMap()
         run(18, copy, android.util.LongSparseArray<String>().apply { put(7, "seven") })
-        assertEquals(listOf(listOf(item), drawn, view, AspectRatio.FIT, 1, "seven"),
-            listOf(source.items, surface.surface, shown.view, ratio.aspectRatio, casts, copy[7]))
+        assertEquals(listOf(listOf(item), 1, "seven"), listOf(source.items, casts, copy[7]))
 
         val activity = Robolectric.buildActivity(HostActivity::class.java).create().get()
         val backPress = BackPressDispatcher()
