@@ -57,10 +57,9 @@ class E_2(threadName: String) {
             } catch (e: IOException) {
                 val action = callback.onLoadError(loadable, SystemClock.elapsedRealtime(), elapsed(), e, ++errorCount)
                 if (action.a()) {
-                    if (action.type == 1) errorCount = 0
                     handler.postDelayed(this, action.retryDelayMillis)
                 } else {
-                    if (action.type == 3) fatalError = e
+                    fatalError = e
                     current = null
                 }
                 return

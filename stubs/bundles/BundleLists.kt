@@ -7,9 +7,6 @@ import transform.Transformer
 object BundleLists {
     /** Each element of list turned into a Bundle by toBundle, in order. */
     @JvmStatic
-    fun toBundleArrayList(list: List<*>, toBundle: Transformer): ArrayList<Bundle> {
-        val result = ArrayList<Bundle>(list.size)
-        for (element in list) result.add(toBundle.apply(element) as Bundle)
-        return result
-    }
+    fun toBundleArrayList(list: List<*>, toBundle: Transformer): ArrayList<Bundle> =
+        list.mapTo(ArrayList(list.size)) { toBundle.apply(it) as Bundle }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Okio's ByteString, reached under a renamed package: an immutable byte string.
 package bytes
 
+import com.google.common.primitives.Bytes
 import java.nio.charset.Charset
 
 class ImmutableBytes(private val data: ByteArray) {
@@ -24,12 +25,7 @@ class ImmutableBytes(private val data: ByteArray) {
 
         /** The first index where other occurs in bytes, or -1. */
         @JvmStatic
-        fun indexOf(bytes: ImmutableBytes, other: ImmutableBytes): Int {
-            for (i in 0..bytes.data.size - other.data.size) {
-                if ((other.data.indices).all { bytes.data[i + it] == other.data[it] }) return i
-            }
-            return -1
-        }
+        fun indexOf(bytes: ImmutableBytes, other: ImmutableBytes): Int = Bytes.indexOf(bytes.data, other.data)
 
         /** slice with defaults: bit 1 of mask leaves begin at 0, bit 2 leaves end at the size. */
         @JvmStatic

@@ -59,11 +59,6 @@ class DatabaseHelper(context: Context, name: String?, @JvmField val clock: Clock
     companion object {
         /** Applies [transformer] to [cursor], then closes it. */
         @JvmStatic
-        fun withCursor(cursor: Cursor, transformer: Transformer): Any? =
-            try {
-                transformer.apply(cursor)
-            } finally {
-                cursor.close()
-            }
+        fun withCursor(cursor: Cursor, transformer: Transformer): Any? = cursor.use { transformer.apply(it) }
     }
 }

@@ -4,9 +4,9 @@ package util;
 
 import android.os.Bundle;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import collect.ReadOnlyList;
 
@@ -16,10 +16,6 @@ public final class Bundles {
     }
 
     public static <T> ReadOnlyList<T> fromList(List<Bundle> bundles, Function<Bundle, T> fromBundle) {
-        List<T> items = new ArrayList<>(bundles.size());
-        for (Bundle bundle : bundles) {
-            items.add(fromBundle.apply(bundle));
-        }
-        return ReadOnlyList.copyOf(items);
+        return ReadOnlyList.copyOf(bundles.stream().map(fromBundle).collect(Collectors.toList()));
     }
 }

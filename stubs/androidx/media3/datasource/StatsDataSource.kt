@@ -37,7 +37,5 @@ class StatsDataSource(private val upstream: DataSource) : DataSource {
 
     override fun getUri() = upstream.getUri()
 
-    override fun getResponseHeaders() = upstream.getResponseHeaders()
-
     override fun close() = upstream.close()
 }

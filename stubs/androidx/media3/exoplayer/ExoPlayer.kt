@@ -8,17 +8,16 @@ import androidx.media3.common.Player
 import java.util.concurrent.CopyOnWriteArraySet
 
 class ExoPlayer {
-    val listeners: Set<Player.Listener> get() = listenerSet
-    private val listenerSet = CopyOnWriteArraySet<Player.Listener>()
+    val listeners = CopyOnWriteArraySet<Player.Listener>()
     var currentPosition: Long = 0
     var bufferedPosition: Long = 0
     var mediaMetadata = H()
 
     fun M0(listener: Player.Listener) {
-        listenerSet += listener
+        listeners += listener
     }
 
     fun l1(listener: Player.Listener) {
-        listenerSet -= listener
+        listeners -= listener
     }
 }

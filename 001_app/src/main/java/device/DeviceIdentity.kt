@@ -4,7 +4,7 @@ import java.util.UUID
 
 /** The device as metrics reports it: its type and an id made once per process. */
 object DeviceIdentity {
-    @JvmField var deviceType = "tv"
+    const val deviceType = "tv"
 
     private val id = UUID.randomUUID().toString()
 

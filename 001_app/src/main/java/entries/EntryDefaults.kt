@@ -2,7 +2,7 @@ package entries
 
 /** How entries' keys are mapped before they are handed on; [shared] is the app-wide instance. */
 class EntryDefaults {
-    var keyMapper: (Any?) -> Any? = { it }
+    val keyMapper: (Any?) -> Any? = { it }
 
     companion object {
         @JvmField

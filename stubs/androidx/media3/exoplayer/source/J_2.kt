@@ -12,7 +12,7 @@ class J_2(
     private val helper: DatabaseHelper,
     private val sources: HashMap<Any?, Any?>,
     private val builder: MetricsBuilder,
-    val variant: Int,
+    variant: Int,
 ) : Transformer {
     override fun apply(element: Any?): Any? {
         val cursor = element as Cursor

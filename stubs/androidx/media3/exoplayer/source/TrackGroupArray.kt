@@ -10,8 +10,4 @@ class TrackGroupArray(vararg trackGroups: TrackGroup) {
     fun get(index: Int): TrackGroup = trackGroups[index]
 
     fun indexOf(group: TrackGroup): Int = trackGroups.indexOf(group)
-
-    override fun equals(other: Any?) = other is TrackGroupArray && trackGroups == other.trackGroups
-
-    override fun hashCode() = trackGroups.hashCode()
 }

@@ -16,14 +16,13 @@ import com.valsafen.android.internal.util.lifecycle.LifeCycleManager
  * integrations added.
  */
 class ValsaFenView @JvmOverloads constructor(context: Context, val config: ValsaFenConfig? = null) : FrameLayout(context) {
-    var player: BasePlayer = IntegratedContentPlayer(
+    val player: BasePlayer = IntegratedContentPlayer(
         PlainContentPlayer(),
         LifeCycleManager(),
         AdsManager(),
         ChromecastManager(),
         ContentPlayerRegistry(),
     )
-        internal set
 
     init {
         addAutomaticIntegrations()

@@ -8,8 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class AdsManager {
     private val integrations = CopyOnWriteArrayList<AdsIntegration>()
 
-    var errorDispatcher: ContentPlayerErrorDispatcher? = null
-        private set
+    private var errorDispatcher: ContentPlayerErrorDispatcher? = null
 
     fun setErrorDispatcher(dispatcher: ContentPlayerErrorDispatcher) {
         errorDispatcher = dispatcher

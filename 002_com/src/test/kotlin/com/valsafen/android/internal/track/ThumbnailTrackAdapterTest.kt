@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -60,7 +61,7 @@ class ThumbnailTrackAdapterTest {
         val cues = cues()
         assertEquals(20, cues.size)
         assertEquals(7.0 to 8.0, cues[7].startTime to cues[7].endTime)
-        assertEquals("https://cdn.example/thumbs/tile-0.jpg#xywh=400,200,200,200", cues[7].content.getString("content"))
+        assertEquals("https://cdn.example/thumbs/tile-0.jpg#xywh=400,200,200,200", (cues[7].data as JSONObject).getString("content"))
 
         // A later update adds only the tiles at or after the last cue: the last tile again.
         update(20_000, "5x2", Segments(2))
@@ -77,7 +78,7 @@ class ThumbnailTrackAdapterTest {
         adapter.track.removeCuesBefore(30.0)
 
         update(20_000, "1x1", Segments(1))
-        assertEquals(listOf("https://cdn.example/thumbs/tile-0.jpg"), cues().map { it.content.getString("content") })
+        assertEquals(listOf("https://cdn.example/thumbs/tile-0.jpg"), cues().map { (it.data as JSONObject).getString("content") })
     }
 
     @Test

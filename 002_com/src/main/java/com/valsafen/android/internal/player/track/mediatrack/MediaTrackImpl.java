@@ -75,11 +75,6 @@ public abstract class MediaTrackImpl<Q extends Quality> implements MediaTrack {
         adapter.setEnabled(enabled);
     }
 
-    public void setTargetQualities(List<Q> targetQualities) {
-        this.targetQualities = new QualityList<>(targetQualities == null ? Collections.emptyList() : new ArrayList<>(targetQualities));
-        adapter.setTargetQualities(targetQualities);
-    }
-
     public void setTargetQuality(Q quality) {
         this.targetQualities = new QualityList<>(quality == null ? Collections.emptyList() : Collections.singletonList(quality));
         adapter.setTargetQuality(quality);

@@ -7,5 +7,5 @@ class ContentCue(
     id: String,
     startTime: Double,
     endTime: Double,
-    val content: JSONObject,
+    content: JSONObject,
 ) : TextTrackCueImpl(id, nextCueUid(), startTime, endTime, content)
