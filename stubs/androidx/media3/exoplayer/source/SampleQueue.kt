@@ -106,6 +106,9 @@ class SampleQueue(allocator: b_2, drmSessionManager: s, drmEventDispatcher: o_2)
         readPosition -= count
     }
 
+    /** Media3 also lets go of its DRM session here; this stand-in holds none. */
+    fun release() = reset(true)
+
     fun reset(resetUpstreamFormat: Boolean) {
         samples.clear()
         pending.reset()

@@ -1,5 +1,7 @@
 package app.datastore
 
+import kotlinx.coroutines.flow.flowOf
+
 /**
  * Every branch of the loop body returns or throws, so the loop runs its body at most once per
  * call.
@@ -33,7 +35,9 @@ internal suspend fun <T : Any?> AppDataStore.readStoreSelection(selection: Selec
       }
       is Value -> {
         if (read != selection.expected) {
-          throw (read as Error).exception
+          return flowOf(read.value).collectOnce(
+            collector = SelectionCollector(this, selection.collector, selection.transform)
+          )
         }
         awaitUpdate()
         return readSource().collectOnce(

@@ -31,7 +31,7 @@ class StoreReadContinuationTest {
     }
 
     @Test
-    fun failedCorruptedAndOtherErrorsThrowWithoutReading() {
+    fun failedCorruptedAndOtherStatesAnswerWithoutReading() {
         val failure = IllegalArgumentException("read failed")
         store.cache.update(Failed(failure))
         assertSame(failure, readFails(null))
@@ -44,9 +44,9 @@ class StoreReadContinuationTest {
         store.cache.update(error)
         assertSame(error.exception, readFails(Error(RuntimeException("other"))))
 
-        // A value other than the expected one is read as an Error, as the code gives.
+        // A value other than the expected one is handed on without reading the source.
         store.cache.update(Value("cached"))
-        assertTrue(readFails(error) is ClassCastException)
+        assertEquals("selected:cached", runBlocking { store.readStoreSelection<String>(selection(error)) })
         assertEquals(0, reads)
     }
 

@@ -60,11 +60,12 @@ class MultiCallback : Callback {
                     val fetch = ResponseParser(11, false)
                     fetch.delegate = Util(26)
                     fetch.parse(response)
-                    callback.onSuccess(true)
                 } catch (e: Exception) {
                     Logger.error("a", "Failed parsing JSON response with a recoverable exception. Getting into recovery mode.")
                     callback.onFailure(CommandError("UNKNOWN", e.message))
+                    return
                 }
+                callback.onSuccess(true)
             }
             2 -> {
                 val address = data as String?

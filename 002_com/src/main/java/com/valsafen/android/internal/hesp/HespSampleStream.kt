@@ -191,10 +191,10 @@ internal class HespSampleStream(
         if (loader.b()) {
             return
         }
-        // Clamped at zero so that a read position ahead of the largest queued sample never gives a
-        // negative buffered duration to the track selection.
+        // Clamped at zero so that a read position ahead of the largest queued sample, or an empty
+        // queue, never gives a negative or overflowing buffered duration to the track selection.
         val bufferedDurationUs =
-            (getBufferedPositionUs() - currentPositionUs).coerceAtLeast(0)
+            getBufferedPositionUs().coerceAtLeast(currentPositionUs) - currentPositionUs
         trackSelection.updateSelectedTrack(
             currentPositionUs,
             getBufferedPositionUs(),
@@ -404,6 +404,10 @@ internal class HespSampleStream(
 
     fun release() {
         loader.d(null)
+        primarySampleQueue.release()
+        embeddedCaptionsSampleQueue.release()
+        embeddedTimecodesSampleQueue.release()
+        extractor.release()
     }
 
     // External.

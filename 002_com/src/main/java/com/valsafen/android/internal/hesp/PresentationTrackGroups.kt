@@ -92,9 +92,8 @@ internal class PresentationTrackGroups(
                 setLabel("timecode")
                 setSampleMimeType("application/timecode")
             }.build()
-            // Every video stream gets a group with the same id "timecode", so group ids are not
-            // unique when there is more than one video stream.
-            val tcGroup = TrackGroup("timecode", tcFormat)
+            // Each video stream gets its own timecode group, with the stream's index in its id.
+            val tcGroup = TrackGroup("timecode-vid-$i", tcFormat)
             groups.add(tcGroup)
             embeddedTimecodes[trackGroup] = tcGroup
         }

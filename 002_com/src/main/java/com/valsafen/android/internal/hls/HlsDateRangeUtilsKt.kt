@@ -25,7 +25,7 @@ private fun createAttributeRegex() = Regex(pattern = """\s*([A-Z0-9-]+)=(?:([^",
  * Double or this throws.
  */
 internal fun parseCustomAttributeValue(rawValue: String, stringValue: String): Any {
-    if (stringValue.isNotEmpty()) {
+    if (rawValue.isEmpty()) {
         return stringValue
     }
 

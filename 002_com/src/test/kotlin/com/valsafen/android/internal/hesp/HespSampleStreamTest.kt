@@ -47,7 +47,8 @@ class HespSampleStreamTest {
     private class Selection(override val trackGroup: TrackGroup, override var selectedIndexInTrackGroup: Int) : ExoTrackSelection {
         override val selectionReason = 0
         override val selectionData = null
-        override fun updateSelectedTrack(p: Long, b: Long, a: Long, q: List<Any?>, i: Array<M2.n>) {}
+        val bufferedDurations = mutableListOf<Long>()
+        override fun updateSelectedTrack(p: Long, b: Long, a: Long, q: List<Any?>, i: Array<M2.n>) { bufferedDurations += a }
     }
 
     private fun stream(selection: ExoTrackSelection = Selection(group, 0)) = HespSampleStream(
@@ -92,6 +93,11 @@ class HespSampleStreamTest {
         assertEquals(group.getFormat(0) to 2_040_000L, holder.b to buffer.g)
         assertArrayEquals(byteArrayOf(1, 2, 3), buffer.data)
         assertEquals(9.seconds - 4_000.milliseconds, tracker.estimatedServerCurrentTime()!! - SystemClock.elapsedRealtime().milliseconds)
+
+        val released = stream().also { load(it); load(it) }
+        assertTrue(released.isReady())
+        released.release()
+        assertFalse(released.isReady())
     }
 
     @Test
@@ -109,6 +115,8 @@ class HespSampleStreamTest {
         assertTrue(load(stream))
         assertEquals("h/v2/init-2040", lastRequest().first)
         stream.seekToUs(7_000_000)
+        stream.triggerAbr()
+        assertEquals(listOf(0L), selection.bufferedDurations)
         assertEquals(listOf(C.RESULT_FORMAT_READ, C.RESULT_NOTHING_READ), List(2) { stream.readData(x2.L(), w2.e_2(), 0) })
         load(stream)
         assertEquals("h/v2/init-7000", lastRequest().first)

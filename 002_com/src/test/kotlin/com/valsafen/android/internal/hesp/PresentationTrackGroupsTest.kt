@@ -22,7 +22,7 @@ class PresentationTrackGroupsTest {
             5e6,
         )
         val groups = List(tracks.trackGroups.length) { tracks.trackGroups.get(it) }
-        assertEquals(listOf("VID-0", "CC-vid-0", "timecode", "VID-1", "timecode", "AUD-0"), groups.map { it.id })
+        assertEquals(listOf("VID-0", "CC-vid-0", "timecode-vid-0", "VID-1", "timecode-vid-1", "AUD-0"), groups.map { it.id })
         val (vid0, captions, timecode0, vid1, timecode1) = groups
         val (hdFormat, captionFormat, audioFormat) = listOf(vid1, captions, groups[5]).map { it.getFormat(0) }
         assertEquals(listOf("v1", "v2"), List(vid0.length) { vid0.getFormat(it).id })
@@ -36,7 +36,7 @@ class PresentationTrackGroupsTest {
         assertSame(audio, tracks.formatToQuality(audioFormat))
         assertNull(tracks.formatToQuality(Format(id = "v1")))
         assertEquals(listOf(captions, null, timecode1), listOf(tracks.getEmbeddedCaptions(vid0), tracks.getEmbeddedCaptions(vid1), tracks.getEmbeddedTimecodes(vid1)))
-        assertEquals(listOf(vid0, null), listOf(tracks.getParentOfEmbeddedTrackGroup(captions), tracks.getParentOfEmbeddedTrackGroup(vid1)))
+        assertEquals(listOf(vid0, vid1, null), listOf(tracks.getParentOfEmbeddedTrackGroup(captions), tracks.getParentOfEmbeddedTrackGroup(timecode1), tracks.getParentOfEmbeddedTrackGroup(vid1)))
         assertTrue(tracks.isEmbeddedTrackGroup(timecode0))
         assertFalse(tracks.isEmbeddedTrackGroup(vid0))
     }
