@@ -2,9 +2,9 @@ package app.io
 
 import app.callbacks.CompletionCallback
 
-import kotlin.jvm.internal.Lambda as m
+import kotlin.jvm.internal.Lambda
 
-object ReadErrorMessage : m<Any>(0), CompletionCallback {
+object ReadErrorMessage : Lambda<Any>(0), CompletionCallback {
     /**
      * Returns the same fixed message on every call.
      */

@@ -22,7 +22,7 @@ import app.layout.RowScope
 import app.layout.Sizing
 import app.layout.Spacers
 
-import androidx.compose.foundation.lazy.LazyItemScope as ListItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 import app.measure.Measurable
 import app.measure.MeasureScope
@@ -42,7 +42,7 @@ import density.convert.ConstraintsOps
 
 import com.valsafen.android.ui.LanguageMenuKt
 import com.valsafen.android.ui.MenuScope
-import com.valsafen.android.ui.R.string as N_2
+import com.valsafen.android.ui.R
 import com.valsafen.android.ui.SettingsMenuKt
 import com.valsafen.android.ui.theme.ValsaFenTheme
 
@@ -163,7 +163,7 @@ class ComposeLambdaWrapper(val id: Int) : TernaryCallback {
                     )
                     Spacers.spacer(composer, Sizing.width(ModifierRoot.instance, 4))
                     val textModifier = AlignModifier()
-                    Labels.label(Strings.resolve(composer, N_2.valsafen_ui_btn_live), textModifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 131068)
+                    Labels.label(Strings.resolve(composer, R.string.valsafen_ui_btn_live), textModifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 131068)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -190,7 +190,7 @@ class ComposeLambdaWrapper(val id: Int) : TernaryCallback {
                     )
                     Spacers.spacer(composer, Sizing.width(ModifierRoot.instance, 4))
                     val textModifier = AlignModifier()
-                    Labels.label(Strings.resolve(composer, N_2.valsafen_ui_btn_live), textModifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 131068)
+                    Labels.label(Strings.resolve(composer, R.string.valsafen_ui_btn_live), textModifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 131068)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -320,7 +320,7 @@ class ComposeLambdaWrapper(val id: Int) : TernaryCallback {
             }
 
             15 -> {
-                p1 as ListItemScope
+                p1 as LazyItemScope
                 val composer = p2 as ComposerImpl
                 val changed = p3 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {

@@ -19,10 +19,10 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 
-import androidx.media3.common.TrackGroup as f0_2
+import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.source.D
-import androidx.media3.exoplayer.source.SequenceableLoader.Callback as i0_2
-import androidx.media3.exoplayer.source.TrackGroupArray as t0_2
+import androidx.media3.exoplayer.source.SequenceableLoader
+import androidx.media3.exoplayer.source.TrackGroupArray
 
 import cache.CacheEntry
 import cache.CacheSession
@@ -34,10 +34,10 @@ import callbacks.NavigationCallback
 
 import checks.Preconditions
 
-import androidx.collection.LongSparseArray as LongMap
+import androidx.collection.LongSparseArray
 
-import com.google.gson.Gson as m
-import com.google.gson.JsonElement as r_2
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.p_2
 import com.google.gson.x_2
 
@@ -46,8 +46,7 @@ import compat.ContentPayload
 import compat.ContentSource
 import compat.KeyboardControllerApi30
 
-import androidx.media3.datasource.DataSource as DataReader
-import androidx.media3.datasource.DataSource.Factory as DataReaderFactory
+import androidx.media3.datasource.DataSource
 
 import deeplink.VideoDeeplink
 
@@ -64,13 +63,13 @@ import java.lang.reflect.Type
 import java.util.ArrayList
 
 import jsontree.TreeAdapter
-import com.google.gson.internal.bind.JsonTreeReader as TreeReader
+import com.google.gson.internal.bind.JsonTreeReader
 
-import com.google.gson.reflect.TypeToken as TypeRef
+import com.google.gson.reflect.TypeToken
 
 import layout.PositionMapper
 
-import androidx.media3.exoplayer.dash.manifest.RangedUri as SegmentUri
+import androidx.media3.exoplayer.dash.manifest.RangedUri
 
 import media.DataSourceProvider
 import media.PreparingPeriod
@@ -138,7 +137,7 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
     ContentBuilder,
     ContentSource,
     DataSourceProvider,
-    i0_2<SampleStreamGroup>,
+    SequenceableLoader.Callback<SampleStreamGroup>,
     SessionListener
 {
     @JvmField
@@ -170,7 +169,7 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         when (kind) {
             18 -> value = TuningConfig(5, 1.0f, false)
             20 -> value = SparseArray<Any>()
-            21 -> value = LongMap<Any>()
+            21 -> value = LongSparseArray<Any>()
             23 -> {
                 // The node provider bridge is chosen by API level; both variants receive this
                 // holder as their owner.
@@ -308,7 +307,7 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         // The first pass only sums group counts so the array is sized exactly; for two wrappers
         // with 2 and 3 groups, total is 5 and the second pass fills indices 0 to 4 in wrapper
         // order.
-        val groups = arrayOfNulls<f0_2>(total)
+        val groups = arrayOfNulls<TrackGroup>(total)
         val wrappers2 = period.streamWrappers
         var index = 0
         for (wrapper in wrappers2) {
@@ -322,7 +321,7 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
                 index++
             }
         }
-        period.trackGroups = t0_2(*groups.requireNoNulls())
+        period.trackGroups = TrackGroupArray(*groups.requireNoNulls())
         period.callback.onPrepared(period)
     }
 
@@ -338,8 +337,8 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         return null
     }
 
-    override fun createDataSource(dataType: Int): DataReader {
-        return (value as DataReaderFactory).createDataSource()
+    override fun createDataSource(dataType: Int): DataSource {
+        return (value as DataSource.Factory).createDataSource()
     }
 
     fun buildTrackStates(
@@ -350,13 +349,13 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         // updated in place as each sample is processed.
         val pointers = mappedTrackInfo.pointers as ArrayList<*>
         val size = pointers.size
-        val trackGroups = LongMap<PointerChange>(size)
+        val trackGroups = LongSparseArray<PointerChange>(size)
         val size1 = pointers.size
         for (i in 0 until size1) {
             val sample = pointers.get(i) as PointerSample
             val trackInstant = sample.id
             @Suppress("UNCHECKED_CAST")
-            val previous = value as LongMap<PointerRecord>
+            val previous = value as LongSparseArray<PointerRecord>
             val lastInfo = previous.get(trackInstant) as PointerRecord?
             val previousUptime: Long
             val previousDown: Boolean
@@ -641,18 +640,18 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         listener.onPostMessage(webView, webMessage, destinationOrigin, isMainFrame, orCreatePeer)
     }
 
-    fun fromJson(json: r_2?, type: Class<*>): Any? {
-        val gson: m = (value as TreeAdapter).gson
-        val typeRef = TypeRef.get(type as Type)
+    fun fromJson(json: JsonElement?, type: Class<*>): Any? {
+        val gson: Gson = (value as TreeAdapter).gson
+        val typeRef = TypeToken.get(type as Type)
         // A null tree yields null; the type reference is built before this check.
         if (json == null) {
             return null
         }
-        return gson.fromJson(TreeReader(json), typeRef)
+        return gson.fromJson(JsonTreeReader(json), typeRef)
     }
 
-    override fun getPeer(mAddress: Long): SegmentUri? {
-        return value as SegmentUri?
+    override fun getPeer(mAddress: Long): RangedUri? {
+        return value as RangedUri?
     }
 
     fun onSessionEvent(i: Int, info: NodeInfo?, s: String?, bundle: Bundle?) {}

@@ -1,7 +1,5 @@
 package collections.immutable
 
-import kotlin.collections.Iterator as ArrayCursor
-import kotlin.collections.Iterator
 import nodes.Node
 import nodes.NodeGroup
 import persistent.PersistentMapBuilder
@@ -61,7 +59,7 @@ class MultiKindIterator : MutableIterator<Any?> {
     override fun hasNext(): Boolean {
         return when (kind) {
             0 -> (delegate as MutableMapIterator<*, *>).hasMore
-            1 -> (delegate as ArrayCursor<*>).hasNext()
+            1 -> delegate.hasNext()
             else -> delegate.hasNext()
         }
     }
@@ -70,7 +68,7 @@ class MultiKindIterator : MutableIterator<Any?> {
         return when (kind) {
             // The map cursors yield entries, so callers get Map.Entry values.
             0 -> (delegate as MutableMapIterator<*, *>).next() as Map.Entry<*, *>
-            1 -> (delegate as ArrayCursor<*>).next()
+            1 -> delegate.next()
             else -> delegate.next() as Node
         }
     }

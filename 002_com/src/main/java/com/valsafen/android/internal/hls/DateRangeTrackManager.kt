@@ -10,7 +10,7 @@ import com.valsafen.android.internal.player.track.texttrack.TextTrackCueUpdater
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import com.valsafen.android.internal.player.track.texttrack.cue.DateRangeCueImpl
 import com.valsafen.android.internal.player.track.texttrack.list.TextTrackListImpl
-import com.valsafen.android.internal.util.LogDispatcher as Logger
+import com.valsafen.android.internal.util.LogDispatcher
 import r2.B_2
 import java.util.Date
 import kotlin.time.Duration.Companion.milliseconds
@@ -72,8 +72,8 @@ class DateRangeTrackManager(
                         // not the rest of the playlist.
                         parseDateRangeTag(tagText.removePrefix(EXT_X_DATERANGE))
                     } catch (e: Exception) {
-                        if (Logger.isTagEnabled("THEO_Media3")) {
-                            Logger.dispatchLog(3, "THEO_Media3", "Skipping invalid #EXT-X-DATERANGE tag: $e")
+                        if (LogDispatcher.isTagEnabled("THEO_Media3")) {
+                            LogDispatcher.dispatchLog(3, "THEO_Media3", "Skipping invalid #EXT-X-DATERANGE tag: $e")
                         }
                         return@forEach
                     }

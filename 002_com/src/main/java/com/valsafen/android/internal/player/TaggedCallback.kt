@@ -1,13 +1,13 @@
 package com.valsafen.android.internal.player
 
 import androidx.media3.common.H
-import androidx.media3.common.Player.Listener as T_2
+import androidx.media3.common.Player
 import androidx.media3.common.q0_2
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.valsafen.android.internal.ads.ima.ImaAdsController
 import com.valsafen.android.internal.integration.IntegratedContentPlayer
-import androidx.media3.common.TrackSelectionParameters as TrackSelectionSettings
+import androidx.media3.common.TrackSelectionParameters
 import com.valsafen.android.internal.upstream.BandwidthEstimator
 import com.valsafen.android.internal.util.Condition
 import com.valsafen.android.internal.util.ResultCallback
@@ -72,14 +72,14 @@ class TaggedCallback(val delegate: Any?, val tag: Int) : ResultCallback<Any?>, B
     }
 
     /**
-     * Every listener is cast to T_2; the tag picks which event is delivered, and any tag not
+     * Every listener is cast to Player.Listener; the tag picks which event is delivered, and any tag not
      * listed is treated as a video size change.
      */
     override fun invoke(listener: Any?) {
-        val player = listener as T_2
+        val player = listener as Player.Listener
         when (tag) {
             16 -> player.onMediaMetadataChanged(delegate as H)
-            17 -> player.onTrackSelectionParametersChanged(delegate as TrackSelectionSettings)
+            17 -> player.onTrackSelectionParametersChanged(delegate as TrackSelectionParameters)
             18 -> player.onCues(delegate as CueSet)
             19 -> player.onMediaMetadataChanged((delegate as PlayerInfo).player.mediaMetadata)
             20 -> player.onMetadata(delegate as androidx.media3.common.Metadata)

@@ -1,8 +1,8 @@
 package com.valsafen.android.internal.track
 
 import androidx.media3.common.C
-import androidx.media3.common.TrackSelectionOverride as g0_2
-import androidx.media3.common.Tracks.Group as l0_2
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality
 import com.valsafen.android.internal.player.media3.Media3Player
 import com.valsafen.android.internal.player.media3.formats
@@ -10,7 +10,7 @@ import com.valsafen.android.internal.player.track.mediatrack.AudioTrackImpl
 import com.valsafen.android.internal.player.track.mediatrack.quality.AudioQualityImpl
 import com.valsafen.android.internal.player.track.nextTrackUid
 
-internal class AudioTrackAdapter(player: Media3Player, trackGroup: l0_2) : AbstractMediaTrack<AudioQuality>(player, trackGroup) {
+internal class AudioTrackAdapter(player: Media3Player, trackGroup: Tracks.Group) : AbstractMediaTrack<AudioQuality>(player, trackGroup) {
 
     override val track: AudioTrackImpl
 
@@ -48,7 +48,7 @@ internal class AudioTrackAdapter(player: Media3Player, trackGroup: l0_2) : Abstr
         if (isEnabled) {
             player.runInBatch {
                 player.audioEnabled = true
-                player.audioSelectionOverride = g0_2(mediaTrackGroup, targetQualityIndices)
+                player.audioSelectionOverride = TrackSelectionOverride(mediaTrackGroup, targetQualityIndices)
             }
         } else {
             // Disabling only clears the override if it still points at this track, so turning off

@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.track
 
-import androidx.media3.common.Tracks.Group as l0_2
+import androidx.media3.common.Tracks
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
 import com.valsafen.android.internal.player.media3.Media3Player
@@ -11,7 +11,7 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal class EmsgTrackAdapter(player: Media3Player, trackGroup: l0_2) : MetadataTrackAdapter<EmsgEntry>(player, trackGroup, TextTrackType.EMSG) {
+internal class EmsgTrackAdapter(player: Media3Player, trackGroup: Tracks.Group) : MetadataTrackAdapter<EmsgEntry>(player, trackGroup, TextTrackType.EMSG) {
 
     override fun onMetadata(entry: EmsgEntry, time: Duration) {
         // The cue ends at the event start plus the entry's duration in milliseconds, e.g. 10 s

@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.track
 
-import androidx.media3.common.Tracks.Group as l0_2
+import androidx.media3.common.Tracks
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
 import com.valsafen.android.internal.metadata.id3.toTheo
@@ -11,7 +11,7 @@ import id3.Id3Entry
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 
-internal class Id3TrackAdapter(player: Media3Player, trackGroup: l0_2) : MetadataTrackAdapter<Id3Entry>(player, trackGroup, TextTrackType.ID3) {
+internal class Id3TrackAdapter(player: Media3Player, trackGroup: Tracks.Group) : MetadataTrackAdapter<Id3Entry>(player, trackGroup, TextTrackType.ID3) {
 
     override fun onMetadata(entry: Id3Entry, time: Duration) {
         val actualStartTime = time.toDouble(DurationUnit.SECONDS)

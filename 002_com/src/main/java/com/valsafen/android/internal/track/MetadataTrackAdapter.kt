@@ -1,9 +1,9 @@
 package com.valsafen.android.internal.track
 
-import androidx.media3.common.Metadata.Entry as I_2
-import androidx.media3.common.TrackGroup as f0_2
-import androidx.media3.common.TrackSelectionOverride as g0_2
-import androidx.media3.common.Tracks.Group as l0_2
+import androidx.media3.common.Metadata
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
 import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
@@ -13,11 +13,11 @@ import com.valsafen.android.internal.player.track.nextTrackUid
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import kotlin.time.Duration
 
-internal abstract class MetadataTrackAdapter<TMetadata : I_2>(private val player: Media3Player, trackGroup: l0_2, private val trackType: TextTrackType) : TextTrackImpl.Adapter {
+internal abstract class MetadataTrackAdapter<TMetadata : Metadata.Entry>(private val player: Media3Player, trackGroup: Tracks.Group, private val trackType: TextTrackType) : TextTrackImpl.Adapter {
 
-    private var trackGroups: MutableList<l0_2> = mutableListOf(trackGroup)
+    private var trackGroups: MutableList<Tracks.Group> = mutableListOf(trackGroup)
 
-    val mediaTrackGroup: f0_2 = trackGroup.mediaTrackGroup
+    val mediaTrackGroup: TrackGroup = trackGroup.mediaTrackGroup
 
     val track: TextTrackImpl
 
@@ -70,7 +70,7 @@ internal abstract class MetadataTrackAdapter<TMetadata : I_2>(private val player
         // Selections are pushed for every known group: none for DISABLED, all of a group's formats
         // otherwise.
         player.updateMetadataTrackSelections(trackGroups.map { it ->
-            g0_2(
+            TrackSelectionOverride(
                 it.mediaTrackGroup,
                 if (_mode == TextTrackMode.DISABLED) listOf()
                 else (0 until it.mediaTrackGroup.length).toList()
@@ -79,7 +79,7 @@ internal abstract class MetadataTrackAdapter<TMetadata : I_2>(private val player
         track.change()
     }
 
-    fun updateTrackGroup(trackGroup: l0_2) {
+    fun updateTrackGroup(trackGroup: Tracks.Group) {
         // Groups are matched by their media group, so an updated group replaces the old entry
         // rather than adding a duplicate.
         val existing = trackGroups.indexOfFirst { it.mediaTrackGroup == trackGroup.mediaTrackGroup }

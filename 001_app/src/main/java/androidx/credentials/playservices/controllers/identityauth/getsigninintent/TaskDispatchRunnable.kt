@@ -39,7 +39,7 @@ import androidx.credentials.exceptions.GetCredentialUnsupportedException
 import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential.CreatePasswordCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController
-import androidx.media3.common.Timeline as e0_2
+import androidx.media3.common.Timeline
 import androidx.media3.exoplayer.source.M_2
 import androidx.media3.exoplayer.source.X_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -74,11 +74,11 @@ import config.ConfigManager
 
 import controllers.ConstraintListener
 
-import kotlinx.coroutines.CancellableContinuation as Resumable
+import kotlinx.coroutines.CancellableContinuation
 
 import device.DeviceIdentity
 
-import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 import events.SavedMetric
 
@@ -92,13 +92,13 @@ import java.util.Arrays
 import java.util.concurrent.Executor
 import java.util.regex.PatternSyntaxException
 
-import logging.Logger as LogUtil
+import logging.Logger
 import log.WorkStoppedException
 
-import app.access.UserRole as LogTarget
+import app.access.UserRole
 import logger.LoggerDefaults
 
-import app.logging.LoggerExtensions as LogExtensions
+import app.logging.LoggerExtensions
 
 import messages.ErrorMessages
 
@@ -125,7 +125,7 @@ import support.Checks
 import util.Listener
 import util.LooperHandler
 import util.NetworkTypeObserver
-import android.os.ConditionVariable as Signal
+import android.os.ConditionVariable
 import util.StateUpdate
 import util.TelephonyListener
 
@@ -250,10 +250,10 @@ class TaskDispatchRunnable(
                         exc = created
                         profile = created
                     } else {
-                        LogExtensions.log(
+                        LoggerExtensions.log(
                             LoggerDefaults.fallback,
                             3,
-                            LogTarget.USER,
+                            UserRole.USER,
                             ActivityActionMessages.missingDescriptor,
                             null,
                             false,
@@ -266,12 +266,12 @@ class TaskDispatchRunnable(
                         profile!!.start(activity, NoOpCallback.instance)
                     }
                 } catch (ukEX: Exception) {
-                    LogExtensions.logAll(
+                    LoggerExtensions.logAll(
                         NAME,
                         5,
                         listOf(
-                            LogTarget.MAINTAINER,
-                            LogTarget.TELEMETRY
+                            UserRole.MAINTAINER,
+                            UserRole.TELEMETRY
                         ),
                         ErrorMessages.callFailure,
                         ukEX,
@@ -316,7 +316,7 @@ class TaskDispatchRunnable(
                 AudioManagerHolder.audioManager = (target as Context).getSystemService(
                     "audio"
                 ) as AudioManager?
-                (argument as Signal).open()
+                (argument as ConditionVariable).open()
             }
 
             21 -> {
@@ -454,8 +454,8 @@ class TaskDispatchRunnable(
 
             26 -> {
                 val god = Unit
-                with(target as Resumable<Unit>) {
-                    (argument as Dispatcher).resumeUndispatched(god)
+                with(target as CancellableContinuation<Unit>) {
+                    (argument as CoroutineDispatcher).resumeUndispatched(god)
                 }
             }
 
@@ -466,7 +466,7 @@ class TaskDispatchRunnable(
                 val tag = "BaseMetricsImpl"
                 val message = "[INIT_POST_CONFIG]"
 
-                LogUtil.debug(
+                Logger.debug(
                     tag, message
                 )
 
@@ -491,7 +491,7 @@ class TaskDispatchRunnable(
                         enabled
                     )
                 } catch (jsonE: JSONException) {
-                    LogUtil.report(
+                    Logger.report(
                         "BaseMetricsImpl",
                         "Error parsing provider attributes config, falling back to defaults ",
                         5,
@@ -515,7 +515,7 @@ class TaskDispatchRunnable(
                     try {
                         appId = appId.replace("\\..*$".toRegex(), "")
                     } catch (e: PatternSyntaxException) {
-                        LogUtil.error("c", "Error returning appID without version suffix: " + e.localizedMessage)
+                        Logger.error("c", "Error returning appID without version suffix: " + e.localizedMessage)
                     }
                     copy.put(
                         "APP_ID",
@@ -527,7 +527,7 @@ class TaskDispatchRunnable(
                         DeviceIdentity.deviceId()
                     )
                 } catch (rope: JSONException) {
-                    LogUtil.report(
+                    Logger.report(
                         "BaseMetricsImpl",
                         "Error populating default metrics properties: ",
                         5,
@@ -553,7 +553,7 @@ class TaskDispatchRunnable(
                     )
 
                 } catch (kkj: JSONException) {
-                    LogUtil.report(
+                    Logger.report(
                         "BaseMetricsImpl",
                         "Error populating default metrics properties: ",
                         5,
@@ -565,7 +565,7 @@ class TaskDispatchRunnable(
                 // Otherwise they stay queued for a later run.
                 val sm = b.configManager as ConfigManager?
                 if (sm == null || !sm.isActive()) {
-                    LogUtil.warn(
+                    Logger.warn(
                         "BaseMetricsImpl", "Metrics is not setup with config, configManager = " +
                             (b.configManager as ConfigManager?) + " is config active? = " +
                             (b.configManager as ConfigManager?)?.isActive() + " "
@@ -573,10 +573,10 @@ class TaskDispatchRunnable(
                 } else {
                     val harambe = b.savedEvents as ArrayList<Pair<String, SavedMetric>>
                     val horde = !harambe.isEmpty()
-                    LogUtil.debug("BaseMetricsImpl", "have saved metrics models? = $horde")
+                    Logger.debug("BaseMetricsImpl", "have saved metrics models? = $horde")
                     if (harambe.isNotEmpty()) {
                         for (pair in harambe) {
-                            LogUtil.debug(
+                            Logger.debug(
                                 "BaseMetricsImpl",
                                 "logging saved event = " + pair.first
                             )
@@ -631,7 +631,7 @@ class TaskDispatchRunnable(
                             bl
                         )
                         for (it in fl.indices) {
-                            val skibidi = fl[it] as e0_2
+                            val skibidi = fl[it] as Timeline
                             (thiz.mediaSourceHolders[it] as MediaSourceHolder).timeline =
                                 skibidi
 
