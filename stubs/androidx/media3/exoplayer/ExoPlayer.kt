@@ -1,6 +1,5 @@
-// Stand-in for Media3's ExoPlayer, reached under its obfuscated method names (M0 addListener, l1
-// removeListener). It plays nothing: it keeps its listeners, the positions and the media metadata it
-// is given.
+// Stand-in for Media3's ExoPlayer. It plays nothing: it keeps its listeners, the positions and the
+// media metadata it is given.
 package androidx.media3.exoplayer
 
 import androidx.media3.common.H
@@ -13,11 +12,11 @@ class ExoPlayer {
     var bufferedPosition: Long = 0
     var mediaMetadata = H()
 
-    fun M0(listener: Player.Listener) {
+    fun addListener(listener: Player.Listener) {
         listeners += listener
     }
 
-    fun l1(listener: Player.Listener) {
+    fun removeListener(listener: Player.Listener) {
         listeners -= listener
     }
 }

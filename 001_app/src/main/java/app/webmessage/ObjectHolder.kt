@@ -308,9 +308,8 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         // with 2 and 3 groups, total is 5 and the second pass fills indices 0 to 4 in wrapper
         // order.
         val groups = arrayOfNulls<TrackGroup>(total)
-        val wrappers2 = period.streamWrappers
         var index = 0
-        for (wrapper in wrappers2) {
+        for (wrapper in wrappers) {
             wrapper.assertPrepared()
             val count = wrapper.trackGroups.length
             var j = 0
@@ -350,8 +349,7 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         val pointers = mappedTrackInfo.pointers as ArrayList<*>
         val size = pointers.size
         val trackGroups = LongSparseArray<PointerChange>(size)
-        val size1 = pointers.size
-        for (i in 0 until size1) {
+        for (i in 0 until size) {
             val sample = pointers.get(i) as PointerSample
             val trackInstant = sample.id
             @Suppress("UNCHECKED_CAST")

@@ -186,11 +186,9 @@ class Util(val type: Int) : SdkPlugin, EventTracker, FeatureChecker, ProcessList
 
         @JvmStatic
         fun toByteString(bs: ByteArray): ImmutableBytes {
-            val empty = ImmutableBytes.EMPTY
-            val bs2 = bs.size
-            ByteChecks.checkRange(bs.size, 0, bs2)
+            ByteChecks.checkRange(bs.size, 0, bs.size)
             // Copies the bytes, so later writes to bs do not reach the result.
-            return ImmutableBytes(bs.copyOfRange(0, bs2))
+            return ImmutableBytes(bs.copyOfRange(0, bs.size))
         }
 
         /**

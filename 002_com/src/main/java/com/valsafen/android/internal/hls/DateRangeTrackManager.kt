@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.hls
 
+import android.util.Log
 import androidx.media3.common.Timeline
 import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
@@ -73,7 +74,7 @@ class DateRangeTrackManager(
                         parseDateRangeTag(tagText.removePrefix(EXT_X_DATERANGE))
                     } catch (e: Exception) {
                         if (LogDispatcher.isTagEnabled("THEO_Media3")) {
-                            LogDispatcher.dispatchLog(3, "THEO_Media3", "Skipping invalid #EXT-X-DATERANGE tag: $e")
+                            LogDispatcher.dispatchLog(Log.DEBUG, "THEO_Media3", "Skipping invalid #EXT-X-DATERANGE tag: $e")
                         }
                         return@forEach
                     }

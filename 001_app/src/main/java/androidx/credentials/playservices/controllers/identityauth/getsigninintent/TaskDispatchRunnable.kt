@@ -39,6 +39,7 @@ import androidx.credentials.exceptions.GetCredentialUnsupportedException
 import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential.CreatePasswordCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController
+import androidx.media3.common.C
 import androidx.media3.common.Timeline
 import androidx.media3.exoplayer.source.M_2
 import androidx.media3.exoplayer.source.X_2
@@ -196,10 +197,10 @@ class TaskDispatchRunnable(
             )
 
             11 -> {
-                val ownito = target as HostActivity
-                val resourcio = argument as BackPressDispatcher
-                ownito.lifecycle.addObserver(
-                    DispatchObserver(1, resourcio, ownito)
+                val activity = target as HostActivity
+                val backPressDispatcher = argument as BackPressDispatcher
+                activity.lifecycle.addObserver(
+                    DispatchObserver(1, backPressDispatcher, activity)
                 )
             }
 
@@ -219,20 +220,20 @@ class TaskDispatchRunnable(
             )
 
             14 -> {
-                val buffa = argument as WorkId
+                val workId = argument as WorkId
                 (target as ExecutionListener).onExecuted(
-                    buffa,
+                    workId,
                     false
                 )
             }
 
             15 -> {
-                val ouio = target as WorkRunner
+                val runner = target as WorkRunner
                 val next: BaseFuture<*> = argument as SettableResult<*>
-                val runna = ouio.resultFuture as BaseFuture<*>
+                val future = runner.resultFuture as BaseFuture<*>
                 // The settable result is cancelled only when the runner's future ended in a
                 // Cancellation. Any other outcome leaves it untouched.
-                if (runna.value is Cancellation) {
+                if (future.value is Cancellation) {
                     next.cancel(true)
                 }
             }
@@ -280,13 +281,13 @@ class TaskDispatchRunnable(
             }
 
             17 -> {
-                val rannius = argument as Runnable
+                val runnable = argument as Runnable
                 val USCaps = target as SerialTaskQueue
 
                 // scheduleNext runs in finally so that a task which throws still lets the queue
                 // move on to its next task.
                 try {
-                    rannius.run()
+                    runnable.run()
                 } finally {
                     USCaps.scheduleNext()
                 }
@@ -299,11 +300,11 @@ class TaskDispatchRunnable(
 
             19 -> {
                 val list = target as List<ConstraintListener>
-                val hihi = argument as StateTracker
+                val tracker = argument as StateTracker
                 for (holdfast in list) {
                     // The state is read again for each listener, so listeners may see different
                     // values if the tracker changes during the loop.
-                    val state = hihi.currentState
+                    val state = tracker.currentState
                     holdfast.currentValue = state
                     holdfast.updateCallback(
                         holdfast.callback,
@@ -320,27 +321,27 @@ class TaskDispatchRunnable(
             }
 
             21 -> {
-                val hjOoo = target as StateHolder
-                val converterino = hjOoo.state
+                val holder = target as StateHolder
+                val current = holder.state
                 val convert = argument as q_2
                 // The new state is stored before the update is posted, so readers of state already
                 // see the converted value.
-                val converted = convert.apply(converterino)
-                hjOoo.state = converted
-                val kooled = StateUpdate(
-                    hjOoo,
+                val converted = convert.apply(current)
+                holder.state = converted
+                val update = StateUpdate(
+                    holder,
                     converted,
                     1
                 )
-                val handlerWrapper = hjOoo.looperHandler as LooperHandler
+                val handlerWrapper = holder.looperHandler as LooperHandler
                 // Posts only while the handler's thread is still running.
                 if (handlerWrapper.handler.looper.thread.isAlive) {
-                    handlerWrapper.post(kooled)
+                    handlerWrapper.post(update)
                 }
             }
 
             22 -> {
-                val roleia = target as NetworkTypeObserver
+                val observer = target as NetworkTypeObserver
 
                 val intent = IntentFilter().apply {
                     addAction(
@@ -348,7 +349,7 @@ class TaskDispatchRunnable(
                     )
                 }
 
-                val ret = DispatchReceiver(roleia, 11)
+                val ret = DispatchReceiver(observer, 11)
                 val SIGN = argument as Context
                 SIGN.registerReceiver(ret, intent)
             }
@@ -356,22 +357,22 @@ class TaskDispatchRunnable(
             23 -> {
                 val k: DispatchReceiver = target as DispatchReceiver
 
-                val somet = argument as Context
+                val context = argument as Context
                 val systemConnectivityManager =
-                    somet.getSystemService(
+                    context.getSystemService(
                         "connectivity"
                     ) as ConnectivityManager?
                 // Maps the active network to a network type code; stays 0 when unknown.
                 var networkType = 0
                 if (systemConnectivityManager != null) {
                     try {
-                        val asa: NetworkInfo? = systemConnectivityManager.activeNetworkInfo
+                        val networkInfo: NetworkInfo? = systemConnectivityManager.activeNetworkInfo
                         networkType = when {
-                            asa == null || !asa.isConnected -> 1
+                            networkInfo == null || !networkInfo.isConnected -> 1
                             else ->
-                                when (asa.type) {
+                                when (networkInfo.type) {
                                     0, 4, 5 ->
-                                        when (asa.subtype) {
+                                        when (networkInfo.subtype) {
                                             1, 2 -> 3
                                             3, 4, 5, 6, 7,
                                             8, 9, 10, 11, 12,
@@ -398,16 +399,16 @@ class TaskDispatchRunnable(
                 // through that callback. If registration throws, the observer gets 5 unchanged.
                 if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
                     try {
-                        val telemetizer = somet
+                        val telephonyManager = context
                             .getSystemService(
                                 "phone"
                             ) as TelephonyManager
                         val callback = TelephonyListener(k.owner as NetworkTypeObserver)
-                        telemetizer.registerTelephonyCallback(
+                        telephonyManager.registerTelephonyCallback(
                             (k.owner as NetworkTypeObserver).executor as Executor,
                             callback
                         )
-                        telemetizer.unregisterTelephonyCallback(callback)
+                        telephonyManager.unregisterTelephonyCallback(callback)
                     } catch (e: RuntimeException) {
                         (k.owner as NetworkTypeObserver).updateNetworkType(5)
                     }
@@ -433,56 +434,53 @@ class TaskDispatchRunnable(
             }
 
             25 -> {
-                val ckcddxr = target as ConstraintTrackingWorker
-                val hee_haw = argument as WorkerResult
+                val worker = target as ConstraintTrackingWorker
+                val result = argument as WorkerResult
                 // The flag g is checked and h is completed under lock f, so a stop and a delivered
                 // result cannot both complete h. Once g is set, the result is discarded and h
                 // fails with WorkStoppedException.
-                synchronized(ckcddxr.f) {
-                    if (ckcddxr.g) {
+                synchronized(worker.f) {
+                    if (worker.g) {
                         val tag = WorkerLogging.TAG
-                        ckcddxr.h.setException(
+                        worker.h.setException(
                             WorkStoppedException()
                         )
                     } else {
-                        ckcddxr.h.set(
-                            hee_haw
+                        worker.h.set(
+                            result
                         )
                     }
                 }
             }
 
             26 -> {
-                val god = Unit
                 with(target as CancellableContinuation<Unit>) {
-                    (argument as CoroutineDispatcher).resumeUndispatched(god)
+                    (argument as CoroutineDispatcher).resumeUndispatched(Unit)
                 }
             }
 
             27 -> {
-                val self_: MetricsBootstrap = target as MetricsBootstrap
-                val CONFIG = argument as ConfigManager
-                val b: BaseMetricsImpl = self_.metricsImpl
-                val tag = "BaseMetricsImpl"
-                val message = "[INIT_POST_CONFIG]"
+                val bootstrap: MetricsBootstrap = target as MetricsBootstrap
+                val config = argument as ConfigManager
+                val metrics: BaseMetricsImpl = bootstrap.metricsImpl
 
                 Logger.debug(
-                    tag, message
+                    "BaseMetricsImpl", "[INIT_POST_CONFIG]"
                 )
 
-                b.configManager = CONFIG
+                metrics.configManager = config
                 // Missing or malformed provider attributes fall back to enabled with a 60000 ms
                 // timeout.
-                val c = CONFIG.getJson(
+                val attributesJson = config.getJson(
                     "metricsParams.providerAttributes",
                     JSONObject()
                 )
-                val new: ProviderAttributes = try {
-                    val enabled = c.optBoolean(
+                val providerAttributes: ProviderAttributes = try {
+                    val enabled = attributesJson.optBoolean(
                         "enable",
                         true
                     )
-                    val timeout = c.optLong(
+                    val timeout = attributesJson.optLong(
                         "timeout",
                         60000L
                     )
@@ -490,12 +488,12 @@ class TaskDispatchRunnable(
                         timeout,
                         enabled
                     )
-                } catch (jsonE: JSONException) {
+                } catch (e: JSONException) {
                     Logger.report(
                         "BaseMetricsImpl",
                         "Error parsing provider attributes config, falling back to defaults ",
                         5,
-                        jsonE
+                        e
                     )
                     ProviderAttributes(
                         60000L,
@@ -503,42 +501,42 @@ class TaskDispatchRunnable(
                     )
                 }
 
-                b.providerAttributes = new
+                metrics.providerAttributes = providerAttributes
 
-                b.providers = ProviderRegistry(CONFIG)
+                metrics.providers = ProviderRegistry(config)
 
-                val copy = b.defaultProperties as JSONObject
+                val properties = metrics.defaultProperties as JSONObject
                 try {
                     // Without app info the app id is empty. The regex removes everything from the
                     // first dot to the end, so "app.v2.1" becomes "app".
-                    var appId = if (CONFIG.appInfo != null) BuildInfo.appId else ""
+                    var appId = if (config.appInfo != null) BuildInfo.appId else ""
                     try {
                         appId = appId.replace("\\..*$".toRegex(), "")
                     } catch (e: PatternSyntaxException) {
                         Logger.error("c", "Error returning appID without version suffix: " + e.localizedMessage)
                     }
-                    copy.put(
+                    properties.put(
                         "APP_ID",
                         appId
                     )
 
-                    copy.put(
+                    properties.put(
                         "distinct_id",
                         DeviceIdentity.deviceId()
                     )
-                } catch (rope: JSONException) {
+                } catch (e: JSONException) {
                     Logger.report(
                         "BaseMetricsImpl",
                         "Error populating default metrics properties: ",
                         5,
-                        rope
+                        e
                     )
                 }
                 // This is in a separate try so a failure while adding APP_ID or distinct_id does
                 // not stop the device fields from being added.
                 try {
-                    val fetus = b.defaultProperties as JSONObject
-                    fetus.put(
+                    val defaultProperties = metrics.defaultProperties as JSONObject
+                    defaultProperties.put(
                         "SCREEN_DEVICE_TYPE",
                         DeviceIdentity.deviceType
                     ).put(
@@ -552,42 +550,42 @@ class TaskDispatchRunnable(
                         Build.MODEL
                     )
 
-                } catch (kkj: JSONException) {
+                } catch (e: JSONException) {
                     Logger.report(
                         "BaseMetricsImpl",
                         "Error populating default metrics properties: ",
                         5,
-                        kkj
+                        e
                     )
                 }
 
                 // Saved events are replayed only when a config manager is present and active.
                 // Otherwise they stay queued for a later run.
-                val sm = b.configManager as ConfigManager?
-                if (sm == null || !sm.isActive()) {
+                val configManager = metrics.configManager as ConfigManager?
+                if (configManager == null || !configManager.isActive()) {
                     Logger.warn(
                         "BaseMetricsImpl", "Metrics is not setup with config, configManager = " +
-                            (b.configManager as ConfigManager?) + " is config active? = " +
-                            (b.configManager as ConfigManager?)?.isActive() + " "
+                            (metrics.configManager as ConfigManager?) + " is config active? = " +
+                            (metrics.configManager as ConfigManager?)?.isActive() + " "
                     )
                 } else {
-                    val harambe = b.savedEvents as ArrayList<Pair<String, SavedMetric>>
-                    val horde = !harambe.isEmpty()
-                    Logger.debug("BaseMetricsImpl", "have saved metrics models? = $horde")
-                    if (harambe.isNotEmpty()) {
-                        for (pair in harambe) {
+                    val savedEvents = metrics.savedEvents as ArrayList<Pair<String, SavedMetric>>
+                    val hasSavedEvents = !savedEvents.isEmpty()
+                    Logger.debug("BaseMetricsImpl", "have saved metrics models? = $hasSavedEvents")
+                    if (savedEvents.isNotEmpty()) {
+                        for (pair in savedEvents) {
                             Logger.debug(
                                 "BaseMetricsImpl",
                                 "logging saved event = " + pair.first
                             )
-                            b.logEvent(
+                            metrics.logEvent(
                                 pair.first,
                                 pair.second.properties,
                                 pair.second.options
                             )
                         }
                         // The queue is cleared after replay so events are not logged twice.
-                        harambe.clear()
+                        savedEvents.clear()
                     }
                 }
             }
@@ -600,85 +598,85 @@ class TaskDispatchRunnable(
                 // A PlaybackInfoUpdate is applied only once every pending operation has been
                 // acknowledged. Updates that arrive earlier just lower the pending count and may
                 // record a discontinuity, which is carried until the count reaches zero.
-                val thiz = target as PlayerImpl
-                val loader = argument as PlaybackInfoUpdate
-                thiz.pendingOperationAcks -= loader.operationAcks
-                if (loader.positionDiscontinuity) {
-                    thiz.pendingDiscontinuityReason = loader.discontinuityReason
-                    thiz.pendingDiscontinuity = true
+                val player = target as PlayerImpl
+                val update = argument as PlaybackInfoUpdate
+                player.pendingOperationAcks -= update.operationAcks
+                if (update.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = update.discontinuityReason
+                    player.pendingDiscontinuity = true
                 }
 
                 // With acks outstanding nothing below runs, so pendingDiscontinuity and its reason
                 // stay set for a later update to report.
-                if (thiz.pendingOperationAcks == 0) {
-                    val blin = loader.playbackInfo.timeline
+                if (player.pendingOperationAcks == 0) {
+                    val timeline = update.playbackInfo.timeline
                     // When a non-empty timeline becomes empty, the masking index and position are
                     // reset to -1 and 0.
-                    if (!thiz.playbackInfo.timeline.isEmpty() && blin.isEmpty()) {
-                        thiz.maskingWindowIndex = -1
-                        thiz.maskingWindowPositionMs = 0L
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
+                        player.maskingWindowIndex = -1
+                        player.maskingWindowPositionMs = 0L
                     }
 
-                    if (!blin.isEmpty()) {
-                        val fl = Arrays.asList(
-                            *(blin as PlaylistTimeline).timelines
+                    if (!timeline.isEmpty()) {
+                        val timelines = Arrays.asList(
+                            *(timeline as PlaylistTimeline).timelines
                         )
 
                         // The playlist timeline must hold exactly one child timeline per media
                         // source holder, since child timelines are copied to holders by index.
-                        val bl = fl.size == thiz.mediaSourceHolders.size
+                        val oneTimelinePerHolder = timelines.size == player.mediaSourceHolders.size
                         Checks.checkArgument(
-                            bl
+                            oneTimelinePerHolder
                         )
-                        for (it in fl.indices) {
-                            val skibidi = fl[it] as Timeline
-                            (thiz.mediaSourceHolders[it] as MediaSourceHolder).timeline =
-                                skibidi
+                        for (it in timelines.indices) {
+                            val holderTimeline = timelines[it] as Timeline
+                            (player.mediaSourceHolders[it] as MediaSourceHolder).timeline =
+                                holderTimeline
 
                         }
                     }
 
-                    // -9223372036854775807 is passed as the position when no discontinuity is
+                    // C.TIME_UNSET is passed as the position when no discontinuity is
                     // reported.
                     var discontinuity = true
-                    var agapito = -9223372036854775807L
-                    if (thiz.pendingDiscontinuity) {
+                    var discontinuityPositionUs = C.TIME_UNSET
+                    if (player.pendingDiscontinuity) {
                         // A pending discontinuity is dropped when the new info has the same period
                         // and its start position equals the current position, because playback has
                         // not actually jumped.
-                        if (loader.playbackInfo.periodId == thiz.playbackInfo.periodId &&
-                            loader.playbackInfo.startPositionUs == thiz.playbackInfo.positionUs) {
+                        if (update.playbackInfo.periodId == player.playbackInfo.periodId &&
+                            update.playbackInfo.startPositionUs == player.playbackInfo.positionUs) {
                             discontinuity = false
                         }
                         if (discontinuity) {
                             // For a period that is not an ad (b() false), the period's offset e is
                             // added to the start position. For example, a start of 2,000,000 us
                             // with e of 500,000 reports 2,500,000 us.
-                            agapito = if (!blin.isEmpty() && !loader.playbackInfo.periodId.b()) {
-                                val periodi = loader.playbackInfo.periodId.a
-                                blin.getPeriodByUid(
-                                    periodi,
-                                    thiz.period
+                            discontinuityPositionUs = if (!timeline.isEmpty() && !update.playbackInfo.periodId.b()) {
+                                val periodUid = update.playbackInfo.periodId.a
+                                timeline.getPeriodByUid(
+                                    periodUid,
+                                    player.period
                                 )
-                                loader.playbackInfo.startPositionUs + thiz.period.positionInWindowUs
+                                update.playbackInfo.startPositionUs + player.period.positionInWindowUs
                             } else {
-                                loader.playbackInfo.startPositionUs
+                                update.playbackInfo.startPositionUs
                             }
                         }
                     } else {
-                        agapito = -9223372036854775807L
+                        discontinuityPositionUs = C.TIME_UNSET
                         discontinuity = false
                     }
 
                     // Cleared before updatePlaybackInfo so the next batch of acks starts with no
                     // pending discontinuity.
-                    thiz.pendingDiscontinuity = false
-                    thiz.updatePlaybackInfo(
-                        loader.playbackInfo,
+                    player.pendingDiscontinuity = false
+                    player.updatePlaybackInfo(
+                        update.playbackInfo,
                         1,
                         discontinuity,
-                        thiz.pendingDiscontinuityReason,
-                        agapito,
+                        player.pendingDiscontinuityReason,
+                        discontinuityPositionUs,
                         -1,
                         false
                     )

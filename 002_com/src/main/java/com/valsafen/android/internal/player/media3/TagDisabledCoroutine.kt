@@ -7,5 +7,5 @@ internal class TagDisabledCoroutine(
     /**
      * This is the counterpart of TagEnabledCoroutine and passes the same watcher listener.
      */
-    fun run() = player.exoplayer.l1(watcher.listener)
+    fun run() = player.exoplayer.removeListener(watcher.listener)
 }

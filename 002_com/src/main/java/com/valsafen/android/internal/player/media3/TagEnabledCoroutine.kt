@@ -7,5 +7,5 @@ internal class TagEnabledCoroutine(
     /**
      * Passes the watcher's listener, the same one TagDisabledCoroutine passes.
      */
-    fun run() = player.exoplayer.M0(watcher.listener)
+    fun run() = player.exoplayer.addListener(watcher.listener)
 }
