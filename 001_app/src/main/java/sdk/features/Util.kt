@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcel
-import androidx.media3.exoplayer.source.d0_2
+import androidx.media3.exoplayer.source.MergedMediaCallbacks
 import app.diagnostics.CommandError
 import app.diagnostics.RetryPolicy
 import bundles.BundleLists
@@ -369,7 +369,7 @@ class Util(val type: Int) : SdkPlugin, EventTracker, FeatureChecker, ProcessList
         @JvmStatic
         fun toParcelBytes(m: ReadOnlyList<*>, l1: Long): kotlin.ByteArray {
             // Bundle keys "c" (list) and "d" (l1) are what readers of these bytes expect.
-            val list = BundleLists.toBundleArrayList(m, d0_2(13))
+            val list = BundleLists.toBundleArrayList(m, MergedMediaCallbacks(13))
             // Wrap list into Bundle
             val bundle = Bundle().apply {
                 putParcelableArrayList("c", list)

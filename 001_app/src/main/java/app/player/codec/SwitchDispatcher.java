@@ -324,7 +324,7 @@ public final class SwitchDispatcher implements CharMapper, Function, Listener, E
                 // Every code not listed, 0 included, casts input to B_2 and maps its track groups
                 // into a read-only list.
                 TrackGroupArray trackGroups = ((B_2) input).getTrackGroups();
-                androidx.media3.exoplayer.source.d0_2 mapper = new androidx.media3.exoplayer.source.d0_2(1);
+                androidx.media3.exoplayer.source.MergedMediaCallbacks mapper = new androidx.media3.exoplayer.source.MergedMediaCallbacks(1);
                 yield ReadOnlyList.copyOf(Transforms.transform(trackGroups.trackGroups, mapper));
             }
         };

@@ -227,7 +227,7 @@ class TaggedCallback(val delegate: Any?, val tag: Int) : ResultCallback<Any?>, B
                 val rescheduler = delegate as EventRescheduler
                 val helper = rescheduler.store as DatabaseHelper
                 val eventTransports =
-                    helper.runInTransaction(androidx.media3.exoplayer.source.d0_2(6)) as Iterable<*>
+                    helper.runInTransaction(androidx.media3.exoplayer.source.MergedMediaCallbacks(6)) as Iterable<*>
                 val iterator: Iterator<*> = eventTransports.iterator()
                 while (iterator.hasNext()) {
                     val transport = iterator.next() as EventContext

@@ -37,13 +37,13 @@ import transport.EventContext
 import java.util.AbstractMap.SimpleEntry
 
 @RunWith(RobolectricTestRunner::class)
-class MergedHelperTest {
+class MergedMediaCallbacksTest {
     private fun cue(text: CharSequence?, bitmap: Bitmap? = null) = Cue(
         text, Layout.Alignment.ALIGN_CENTER, Layout.Alignment.ALIGN_OPPOSITE, bitmap, 0.25f, 1, 2, 0.5f, 1,
         2, 0.1f, 0.3f, 12f, true, 0x11223344, 0x55667788, 4f, 2,
     )
 
-    private fun apply(variant: Int, element: Any?) = d0_2(variant).apply(element)
+    private fun apply(variant: Int, element: Any?) = MergedMediaCallbacks(variant).apply(element)
 
     // A bundle as another process reads it: spans that are not parcelable leave the text.
     private fun parcelled(bundle: Any?): Bundle {
@@ -121,14 +121,14 @@ class MergedHelperTest {
 
     @Test
     fun transfersThroughSrgbAndTheTables() {
-        val encoded = d0_2(17).transfer(0.5)
+        val encoded = MergedMediaCallbacks(17).transfer(0.5)
         assertEquals(0.7354, encoded, 1e-4)
-        assertEquals(0.5, d0_2(18).transfer(encoded), 1e-9)
-        assertEquals(-0.7354, d0_2(17).transfer(-0.5), 1e-4)
-        assertEquals(0.5, d0_2(19).transfer(1.0 / 12), 1e-9)
-        assertEquals(0.3, d0_2(20).transfer(d0_2(19).transfer(0.3)), 1e-9)
-        assertEquals(0.01, d0_2(22).transfer(d0_2(21).transfer(0.01)), 1e-9)
-        assertEquals(0.42, d0_2(16).transfer(0.42), 0.0)
+        assertEquals(0.5, MergedMediaCallbacks(18).transfer(encoded), 1e-9)
+        assertEquals(-0.7354, MergedMediaCallbacks(17).transfer(-0.5), 1e-4)
+        assertEquals(0.5, MergedMediaCallbacks(19).transfer(1.0 / 12), 1e-9)
+        assertEquals(0.3, MergedMediaCallbacks(20).transfer(MergedMediaCallbacks(19).transfer(0.3)), 1e-9)
+        assertEquals(0.01, MergedMediaCallbacks(22).transfer(MergedMediaCallbacks(21).transfer(0.01)), 1e-9)
+        assertEquals(0.42, MergedMediaCallbacks(16).transfer(0.42), 0.0)
     }
 
     @Test
@@ -145,13 +145,13 @@ class MergedHelperTest {
         assertEquals("VID-1", apply(1, TrackGroup("VID-1")))
         assertEquals(listOf(0L, 5L), listOf(Long.MIN_VALUE + 1, 5L).map { apply(14, MetadataEntry(null, null, it)) })
         assertEquals(42L, apply(0, "42"))
-        assertTrue(d0_2(0).check(CacheModel(false)))
-        assertFalse(d0_2(0).check(CacheModel(true)))
-        assertEquals(MimeTypes.EMSG, (d0_2(10).createExtractors().single() as SampleExtractor).mimeType)
-        assertTrue(d0_2(0).createExtractors().single() is DefaultExtractor)
+        assertTrue(MergedMediaCallbacks(0).check(CacheModel(false)))
+        assertFalse(MergedMediaCallbacks(0).check(CacheModel(true)))
+        assertEquals(MimeTypes.EMSG, (MergedMediaCallbacks(10).createExtractors().single() as SampleExtractor).mimeType)
+        assertTrue(MergedMediaCallbacks(0).createExtractors().single() is DefaultExtractor)
 
-        d0_2(3).onResult(null)
-        d0_2(0).onResult(null)
+        MergedMediaCallbacks(3).onResult(null)
+        MergedMediaCallbacks(0).onResult(null)
         assertEquals(listOf(1, 1), listOf("PlayerCallbacks", "Media3Player").map { ShadowLog.getLogsForTag(it).size })
 
         var released = 0
@@ -159,7 +159,7 @@ class MergedHelperTest {
             override fun release() { released++ }
         }
         val owner = Any()
-        d0_2(0).registerAcceptor(owner) { d0_2(0).accept(it) }
+        MergedMediaCallbacks(0).registerAcceptor(owner) { MergedMediaCallbacks(0).accept(it) }
         AcceptorRegistry.registered[owner]!!(e0_2(extractor))
         assertEquals(1, released)
     }
