@@ -4,12 +4,12 @@
 // (registered user data, which carries captions) to dispatchRaw.
 package captions
 
-import S2.I_2
+import androidx.media3.extractor.TrackOutput
 import r2.t
 
 object SeekDispatcher {
     @JvmStatic
-    fun dispatch(presentationTimeUs: Long, data: t, outputs: Array<I_2>) {
+    fun dispatch(presentationTimeUs: Long, data: t, outputs: Array<TrackOutput>) {
         while (data.bytesLeft() > 1) {
             val type = readCoded(data)
             val size = readCoded(data)
@@ -20,7 +20,7 @@ object SeekDispatcher {
     }
 
     @JvmStatic
-    fun dispatchRaw(presentationTimeUs: Long, data: t, outputs: Array<I_2>) {
+    fun dispatchRaw(presentationTimeUs: Long, data: t, outputs: Array<TrackOutput>) {
         val start = data.position
         val size = data.bytesLeft()
         for (output in outputs) {

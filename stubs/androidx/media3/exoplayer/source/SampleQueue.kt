@@ -5,17 +5,17 @@ package androidx.media3.exoplayer.source
 import androidx.media3.common.C
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
+import androidx.media3.extractor.TrackOutput
+import androidx.media3.extractor.TrackOutput.CryptoData
 import D2.o_2
 import D2.s
 import O2.b_2
-import S2.H
-import S2.I_2
 import java.io.ByteArrayOutputStream
 import r2.t
 import w2.e_2
 import x2.L
 
-class SampleQueue(allocator: b_2, drmSessionManager: s, drmEventDispatcher: o_2) : I_2 {
+class SampleQueue(allocator: b_2, drmSessionManager: s, drmEventDispatcher: o_2) : TrackOutput {
     private class Sample(val timeUs: Long, val flags: Int, val data: ByteArray, val format: Format?)
 
     private val samples = ArrayList<Sample>()
@@ -49,7 +49,7 @@ class SampleQueue(allocator: b_2, drmSessionManager: s, drmEventDispatcher: o_2)
         pending.write(bytes)
     }
 
-    override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: H?) {
+    override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: CryptoData?) {
         val written = pending.toByteArray()
         val end = written.size - offset
         samples += Sample(timeUs, flags, written.copyOfRange(end - size, end), upstreamFormat)

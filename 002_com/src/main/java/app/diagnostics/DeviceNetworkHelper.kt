@@ -1,9 +1,6 @@
 package app.diagnostics
 
 import E1.z_2
-import G2.o_2
-import G2.r
-import G2.s
 import K5.p
 import K5.q_2
 import K5.v
@@ -15,6 +12,10 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiManager
 import android.text.TextUtils
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParserFactory
 import androidx.preference.EditTextPreference
 import appcontext.ContextHolder
 import com.google.gson.JsonObject
@@ -41,7 +42,7 @@ class DeviceNetworkHelper : G_2,
     D5.f_2,
     z_2,
     S6.f_2,
-    s,
+    HlsPlaylistParserFactory,
     H4.f_2,
     I5.a_2,
     H7.c,
@@ -109,16 +110,16 @@ class DeviceNetworkHelper : G_2,
         return M6.v.d
     }
 
-    override fun j(cacheKey: o_2?, optimizer: G2.l_2?): G_2 {
-        return r(cacheKey, optimizer)
+    override fun createPlaylistParser(multivariantPlaylist: HlsMultivariantPlaylist?, previousMediaPlaylist: HlsPlaylist?): G_2 {
+        return HlsPlaylistParser(multivariantPlaylist, previousMediaPlaylist)
     }
 
     override fun h(): Boolean {
         return true
     }
 
-    override fun m(): G_2 {
-        return r()
+    override fun createPlaylistParser(): G_2 {
+        return HlsPlaylistParser()
     }
 
     override fun i(model: String): UUID? {

@@ -4,12 +4,12 @@ import androidx.media3.common.C
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
 import androidx.media3.exoplayer.source.SampleQueue
+import androidx.media3.extractor.TrackOutput
+import androidx.media3.extractor.TrackOutput.CryptoData
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import kotlin.time.Duration.Companion.milliseconds
 import r2.t
-import S2.H
-import S2.I_2
 
 /**
  * Takes the emsg boxes of a HESP stream, each sample one version 1 box body, and acts on them by
@@ -21,7 +21,7 @@ import S2.I_2
 internal class EmsgTrackOutput(
     private val timestampsHandler: TimestampsHandler,
     private val timecodeOutput: SampleQueue,
-) : I_2 {
+) : TrackOutput {
     var emsgInitData: ByteArray? = null
         private set
 
@@ -39,7 +39,7 @@ internal class EmsgTrackOutput(
         data.position += length
     }
 
-    override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: H?) {
+    override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: CryptoData?) {
         val written = pending.toByteArray()
         val end = written.size - offset
         handleEmsg(ByteBuffer.wrap(written, end - size, size).slice())

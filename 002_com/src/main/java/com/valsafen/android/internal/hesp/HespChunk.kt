@@ -4,8 +4,8 @@ import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.datasource.StatsDataSource
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.extractor.mp4.FragmentedMp4Extractor
 import java.util.concurrent.atomic.AtomicLong
-import m3.r
 import O2.B_2
 import u2.I_2
 import u2.g
@@ -17,7 +17,7 @@ import u2.l_2
 internal class HespChunk(
     dataSourceFactory: g,
     val dataSpec: l_2,
-    private val extractor: r,
+    private val extractor: FragmentedMp4Extractor,
     transferListener: I_2,
     val trackFormat: Format,
     val trackSelection: ExoTrackSelection,

@@ -2,8 +2,6 @@ package com.valsafen.android.internal.hesp
 
 import O2.B_2
 import O2.E_2
-import S2.C_2
-import S2.H
 import android.net.Uri
 import androidx.media3.common.C
 import androidx.media3.common.DataReader
@@ -16,6 +14,11 @@ import androidx.media3.exoplayer.source.SampleQueue
 import androidx.media3.exoplayer.source.SampleStream
 import androidx.media3.exoplayer.source.SequenceableLoader
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
+import androidx.media3.extractor.TrackOutput.CryptoData
+import androidx.media3.extractor.mp4.FragmentedMp4Extractor
 import com.valsafen.android.internal.player.media3.HespRequestParams
 import com.valsafen.android.internal.player.media3.formats
 import java.io.IOException
@@ -60,10 +63,10 @@ internal class HespSampleStream(
     private var format = trackSelection.trackGroup.getFormat(trackSelection.selectedIndexInTrackGroup)
 
     private val emsgOutput = EmsgTrackOutput(this, embeddedTimecodesSampleQueue)
-    private lateinit var extractor: m3.r
+    private lateinit var extractor: FragmentedMp4Extractor
 
-    private final val extractorOutput = object : S2.p {
-        override fun track(trackId: Int, trackType: Int): S2.I_2 {
+    private final val extractorOutput = object : ExtractorOutput {
+        override fun track(trackId: Int, trackType: Int): TrackOutput {
             if (trackType == C.TRACK_TYPE_TEXT) {
                 return SampleQueueTrackOutput(embeddedCaptionsSampleQueue)
             }
@@ -71,11 +74,11 @@ internal class HespSampleStream(
         }
 
         override fun endTracks() {}
-        override fun seekMap(seekMap: C_2) {}
+        override fun seekMap(seekMap: SeekMap) {}
     }
 
     init {
-        this.extractor = m3.r(
+        this.extractor = FragmentedMp4Extractor(
             p3.l_2.M,
             0,
             embeddedCaptions?.formats ?: emptyList(),
@@ -338,7 +341,7 @@ internal class HespSampleStream(
 
         // Start the next load with a fresh extractor
         this.extractor.release()
-        this.extractor = m3.r(
+        this.extractor = FragmentedMp4Extractor(
             p3.l_2.M,
             0,
             this.embeddedCaptions?.formats ?: emptyList(),
@@ -468,7 +471,7 @@ internal class HespSampleStream(
         }
     }
 
-    private open class SampleQueueTrackOutput(private val sampleQueue: SampleQueue) : S2.I_2
+    private open class SampleQueueTrackOutput(private val sampleQueue: SampleQueue) : TrackOutput
     {
         override fun format(format: Format) = sampleQueue.format(format)
 
@@ -502,7 +505,7 @@ internal class HespSampleStream(
             flags: Int,
             size: Int,
             offset: Int,
-            cryptoData: H?
+            cryptoData: CryptoData?
         ) {
             sampleQueue.sampleMetadata(timeUs, flags, size, offset, cryptoData)
         }
@@ -517,7 +520,7 @@ internal class HespSampleStream(
             flags: Int,
             size: Int,
             offset: Int,
-            cryptoData: H?
+            cryptoData: CryptoData?
         ) {
             super.sampleMetadata(timeUs, flags, size, offset, cryptoData)
 

@@ -1,6 +1,9 @@
 package com.valsafen.android.internal.hls
 
 import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.hls.HlsManifest
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
 import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
@@ -48,8 +51,8 @@ class DateRangeTrackManager(
     fun extract(window: Timeline.Window, timeOffsetMs: Long) {
         // Manifests that don't match are ignored silently. windowStartTimeMs becomes the zero
         // point for every cue time computed below.
-        val manifest = window.manifest as? E2.l_2 ?: return
-        extract(manifest.a, timeOffsetMs, window.windowStartTimeMs)
+        val manifest = window.manifest as? HlsManifest ?: return
+        extract(manifest.mediaPlaylist, timeOffsetMs, window.windowStartTimeMs)
     }
 
     /**
@@ -57,11 +60,11 @@ class DateRangeTrackManager(
      * cues. Invalid tags are skipped.
      */
     fun extract(
-        mediaPlaylist: G2.l_2,
+        mediaPlaylist: HlsPlaylist,
         timeOffsetMs: Long,
         windowStartTimeMs: Long,
     ) {
-        (mediaPlaylist as G2.p).b
+        (mediaPlaylist as HlsMediaPlaylist).tags
             .asSequence()
             .filter { it.startsWith(EXT_X_DATERANGE, ignoreCase = false) }
             .forEach { tagText ->

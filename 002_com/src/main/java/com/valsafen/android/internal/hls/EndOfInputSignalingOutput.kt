@@ -1,20 +1,20 @@
 package com.valsafen.android.internal.hls
 
-import S2.C_2
-import S2.H
-import S2.I_2
-import S2.p
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
+import androidx.media3.extractor.TrackOutput.CryptoData
 import r2.t
 
 /**
- * [p] implementation that defers [p.endTracks] calls until [signalEndOfInput]
+ * [ExtractorOutput] implementation that defers [ExtractorOutput.endTracks] calls until [signalEndOfInput]
  * is called. Tracks are created lazily on the underlying output on first use.
  */
 class EndOfInputSignalingOutput(
-    private val output: p,
-) : p {
+    private val output: ExtractorOutput,
+) : ExtractorOutput {
     /**
      * shouldEndTracks records that endTracks was requested. tracksEnded makes sure the call is
      * forwarded at most once.
@@ -26,19 +26,19 @@ class EndOfInputSignalingOutput(
      * Each call returns a new wrapper. The underlying track is created only on the first format or
      * sample call.
      */
-    override fun track(id: Int, type: Int): I_2 = DeferredTrackOutput(id, type)
+    override fun track(id: Int, type: Int): TrackOutput = DeferredTrackOutput(id, type)
 
     override fun endTracks() {
         // Defer the actual endTracks call until signalEndOfInput() is called.
         shouldEndTracks = true
     }
 
-    override fun seekMap(seekMap: C_2) {
+    override fun seekMap(seekMap: SeekMap) {
         output.seekMap(seekMap)
     }
 
     /**
-     * Signals the end of input, forwarding the deferred [p.endTracks] call to the
+     * Signals the end of input, forwarding the deferred [ExtractorOutput.endTracks] call to the
      * underlying output if it was previously deferred.
      */
     fun signalEndOfInput() {
@@ -49,8 +49,8 @@ class EndOfInputSignalingOutput(
         }
     }
 
-    inner class DeferredTrackOutput(private val id: Int, private val type: Int) : I_2 {
-        private val trackOutput: I_2 by lazy(LazyThreadSafetyMode.NONE) {
+    inner class DeferredTrackOutput(private val id: Int, private val type: Int) : TrackOutput {
+        private val trackOutput: TrackOutput by lazy(LazyThreadSafetyMode.NONE) {
             output.track(id, type)
         }
 
@@ -69,7 +69,7 @@ class EndOfInputSignalingOutput(
             flags: Int,
             size: Int,
             offset: Int,
-            cryptoData: H?,
+            cryptoData: CryptoData?,
         ) = trackOutput.sampleMetadata(timeUs, flags, size, offset, cryptoData)
 
         override fun sampleData(data: t, length: Int, sampleDataPart: Int) =

@@ -1,8 +1,8 @@
 package com.valsafen.android.internal.hls
 
-import E2.n as HlsMediaChunkExtractor
-import S2.o_2 as ExtractorInput
-import S2.p as ExtractorOutput
+import androidx.media3.exoplayer.hls.HlsMediaChunkExtractor
+import androidx.media3.extractor.ExtractorInput
+import androidx.media3.extractor.ExtractorOutput
 
 /**
  * Wraps another chunk extractor so the output learns when extraction has finished; every other

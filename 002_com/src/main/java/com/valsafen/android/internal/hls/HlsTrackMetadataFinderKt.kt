@@ -1,14 +1,14 @@
 package com.valsafen.android.internal.hls
 
-import E2.w_2
 import androidx.media3.common.Metadata
+import androidx.media3.exoplayer.hls.HlsTrackMetadataEntry
 
 /**
- * Returns the first w_2 entry in index order, or null when there is none.
+ * Returns the first HlsTrackMetadataEntry in index order, or null when there is none.
  */
-internal fun Metadata.findHlsTrackMetadataEntry(): w_2? =
+internal fun Metadata.findHlsTrackMetadataEntry(): HlsTrackMetadataEntry? =
     (
         (0 until length())
-            .find { get(it) is w_2 }
-            ?.let { get(it) as w_2 }
+            .find { get(it) is HlsTrackMetadataEntry }
+            ?.let { get(it) as HlsTrackMetadataEntry }
     )

@@ -1,21 +1,22 @@
 package com.valsafen.android.internal.hls
 
-import E2.k
-import E2.n
-import E2.v
-import E2.w_2
 import android.net.Uri
 import androidx.media3.common.Format
 import androidx.media3.common.Metadata
+import androidx.media3.exoplayer.hls.HlsExtractorFactory
+import androidx.media3.exoplayer.hls.HlsMediaChunkExtractor
+import androidx.media3.exoplayer.hls.HlsTrackMetadataEntry
+import androidx.media3.exoplayer.hls.HlsTrackMetadataEntry.VariantInfo
+import androidx.media3.extractor.ExtractorInput
 import com.valsafen.android.internal.player.media3.entries
 import r2.z_2
 import y2.B_2
 
 /**
- * [k] decorator that adjusts the HLS track metadata entry of a format before delegating: an entry
+ * [HlsExtractorFactory] decorator that adjusts the HLS track metadata entry of a format before delegating: an entry
  * with a group ID but without variant infos is replaced by one with a single empty variant info.
  */
-class MetadataPreservingExtractorFactory(private val factory: k) : k {
+class MetadataPreservingExtractorFactory(private val factory: HlsExtractorFactory) : HlsExtractorFactory {
 
     override fun createExtractor(
         uri: Uri,
@@ -23,20 +24,20 @@ class MetadataPreservingExtractorFactory(private val factory: k) : k {
         muxedCaptionFormats: List<Format>?,
         timestampAdjuster: z_2,
         responseHeaders: Map<String, List<String>>,
-        sniffingExtractorInput: S2.o_2,
+        sniffingExtractorInput: ExtractorInput,
         playerId: B_2,
-    ): n {
+    ): HlsMediaChunkExtractor {
         var modifiedFormat = format
         val metadata = format.metadata
         val tag = metadata?.findHlsTrackMetadataEntry()
-        // Rewritten only when tag.a is non-null and tag.c is empty; otherwise the format passes
+        // Rewritten only when tag.groupId is non-null and tag.variantInfos is empty; otherwise the format passes
         // through unchanged.
-        if (metadata != null && tag?.a != null && tag.c.isEmpty()) {
+        if (metadata != null && tag?.groupId != null && tag.variantInfos.isEmpty()) {
             val builder = format.buildUpon()
-            val variantInfos = com.google.common.collect.ImmutableList.of(v(0, 0, null, null, null, null))
-            val updatedTag = w_2(tag.a, variantInfos, tag.b)
+            val variantInfos = com.google.common.collect.ImmutableList.of(VariantInfo(0, 0, null, null, null, null))
+            val updatedTag = HlsTrackMetadataEntry(tag.groupId, variantInfos, tag.name)
             val updatedEntries = metadata.entries.toMutableList()
-            // indexOf finds the same first w_2 entry that was looked up. The other entries, their
+            // indexOf finds the same first HlsTrackMetadataEntry that was looked up. The other entries, their
             // order and presentationTimeUs are kept.
             updatedEntries[updatedEntries.indexOf(tag)] = updatedTag
             builder.setMetadata(Metadata(metadata.presentationTimeUs, updatedEntries))

@@ -1,26 +1,27 @@
 package com.valsafen.android.internal.hls
 
-import E2.k
-import E2.n
 import android.net.Uri
 import androidx.media3.common.Format
+import androidx.media3.exoplayer.hls.HlsExtractorFactory
+import androidx.media3.exoplayer.hls.HlsMediaChunkExtractor
+import androidx.media3.extractor.ExtractorInput
 import r2.z_2
 import y2.B_2
 
 /**
- * [k] decorator factory that wraps reusable extractors created by the underlying factory in
+ * [HlsExtractorFactory] decorator factory that wraps reusable extractors created by the underlying factory in
  * [ExtractorWrapper] instances; other extractors are returned as they are.
  */
-class ReusableExtractorFactory(private val factory: k) : k {
+class ReusableExtractorFactory(private val factory: HlsExtractorFactory) : HlsExtractorFactory {
     override fun createExtractor(
         uri: Uri,
         format: Format,
         muxedCaptionFormats: List<Format>?,
         timestampAdjuster: z_2,
         responseHeaders: Map<String, List<String>>,
-        sniffingExtractorInput: S2.o_2,
+        sniffingExtractorInput: ExtractorInput,
         playerId: B_2,
-    ): n {
+    ): HlsMediaChunkExtractor {
         val n = factory.createExtractor(uri, format, muxedCaptionFormats, timestampAdjuster, responseHeaders, sniffingExtractorInput, playerId)
         // Only extractors reporting isReusable are wrapped in ExtractorWrapper; all others are
         // returned as created.

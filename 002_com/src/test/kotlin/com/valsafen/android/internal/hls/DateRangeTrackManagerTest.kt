@@ -1,6 +1,8 @@
 package com.valsafen.android.internal.hls
 
 import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.hls.HlsManifest
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.internal.player.track.texttrack.TextTrackCueUpdater
 import com.valsafen.android.internal.player.track.texttrack.cue.DateRangeCueImpl
@@ -21,7 +23,7 @@ class DateRangeTrackManagerTest {
 
     private fun extract(vararg tags: String) {
         val window = Timeline.Window()
-        window.manifest = E2.l_2(G2.p(tags.map { if (it.startsWith("#")) it else "#EXT-X-DATERANGE:$it" }))
+        window.manifest = HlsManifest(HlsMediaPlaylist(tags.map { if (it.startsWith("#")) it else "#EXT-X-DATERANGE:$it" }))
         window.windowStartTimeMs = B_2.P("2024-01-01T10:00:00Z")
         manager.extract(window, 2000)
     }

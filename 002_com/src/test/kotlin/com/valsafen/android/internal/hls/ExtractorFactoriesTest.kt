@@ -1,16 +1,18 @@
 package com.valsafen.android.internal.hls
 
-import E2.k
-import E2.n
-import E2.v
-import E2.w_2
-import S2.C_2
-import S2.H
-import S2.I_2
 import android.net.Uri
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
 import androidx.media3.common.Metadata
+import androidx.media3.exoplayer.hls.HlsExtractorFactory
+import androidx.media3.exoplayer.hls.HlsMediaChunkExtractor
+import androidx.media3.exoplayer.hls.HlsTrackMetadataEntry
+import androidx.media3.exoplayer.hls.HlsTrackMetadataEntry.VariantInfo
+import androidx.media3.extractor.ExtractorInput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
+import androidx.media3.extractor.TrackOutput.CryptoData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -21,53 +23,53 @@ import r2.z_2
 import y2.B_2
 
 class ExtractorFactoriesTest {
-    private class FakeExtractor(private val reads: Int, private val reusable: Boolean = true) : n {
-        var output: S2.p? = null
+    private class FakeExtractor(private val reads: Int, private val reusable: Boolean = true) : HlsMediaChunkExtractor {
+        var output: ExtractorOutput? = null
         var recreated: FakeExtractor? = null
         private var readCount = 0
 
-        override fun init(extractorOutput: S2.p) { output = extractorOutput }
-        override fun read(extractorInput: S2.o_2) = ++readCount < reads
+        override fun init(extractorOutput: ExtractorOutput) { output = extractorOutput }
+        override fun read(extractorInput: ExtractorInput) = ++readCount < reads
         override fun isPackedAudioExtractor() = false
         override fun isReusable() = reusable
-        override fun recreate(): n = FakeExtractor(reads, reusable).also { recreated = it }
+        override fun recreate(): HlsMediaChunkExtractor = FakeExtractor(reads, reusable).also { recreated = it }
         override fun onTruncatedSegmentParsed() = Unit
     }
 
-    private class RecordingOutput : S2.p {
+    private class RecordingOutput : ExtractorOutput {
         val tracks = mutableListOf<Pair<Int, Int>>()
         var endTracksCalls = 0
 
-        override fun track(id: Int, type: Int): I_2 {
+        override fun track(id: Int, type: Int): TrackOutput {
             tracks += id to type
-            return object : I_2 {
+            return object : TrackOutput {
                 override fun format(format: Format) { tracks += id to -1 }
                 override fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean, sampleDataPart: Int) = 0
                 override fun sampleData(data: t, length: Int, sampleDataPart: Int) {}
-                override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: H?) {}
+                override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: CryptoData?) {}
             }
         }
         override fun endTracks() { endTracksCalls++ }
-        override fun seekMap(seekMap: C_2) {}
+        override fun seekMap(seekMap: SeekMap) {}
     }
 
-    private class FakeFactory(private val extractor: n) : k {
+    private class FakeFactory(private val extractor: HlsMediaChunkExtractor) : HlsExtractorFactory {
         var received: Format? = null
         val calls = mutableListOf<Any>()
 
         override fun createExtractor(
             uri: Uri, format: Format, muxedCaptionFormats: List<Format>?, timestampAdjuster: z_2,
-            responseHeaders: Map<String, List<String>>, sniffingExtractorInput: S2.o_2, playerId: B_2,
-        ): n = extractor.also { received = format }
+            responseHeaders: Map<String, List<String>>, sniffingExtractorInput: ExtractorInput, playerId: B_2,
+        ): HlsMediaChunkExtractor = extractor.also { received = format }
         override fun getOutputTextFormat(sourceFormat: Format) = sourceFormat
         override fun experimentalParseSubtitlesDuringExtraction(parse: Boolean) = apply { calls += parse }
         override fun experimentalSetCodecsToParseWithinGopSampleDependencies(codecs: Int) = apply { calls += codecs }
         override fun setSubtitleParserFactory(factory: p3.l_2) = apply { calls += factory }
     }
 
-    private val input = object : S2.o_2 {}
+    private val input = object : ExtractorInput {}
 
-    private fun k.create(format: Format) = createExtractor(Uri.EMPTY, format, null, z_2(), emptyMap(), input, B_2())
+    private fun HlsExtractorFactory.create(format: Format) = createExtractor(Uri.EMPTY, format, null, z_2(), emptyMap(), input, B_2())
 
     @Test
     fun wrapperHoldsEndTracksBackUntilReadEnds() {
@@ -100,16 +102,16 @@ class ExtractorFactoriesTest {
         val delegate = FakeFactory(FakeExtractor(1))
         val factory = MetadataPreservingExtractorFactory(delegate)
         val other = object : Metadata.Entry {}
-        val later = w_2("audio", emptyList(), "Second")
-        val format = Format(metadata = Metadata(77, listOf(other, w_2("audio", emptyList(), "English"), later)))
+        val later = HlsTrackMetadataEntry("audio", emptyList(), "Second")
+        val format = Format(metadata = Metadata(77, listOf(other, HlsTrackMetadataEntry("audio", emptyList(), "English"), later)))
 
         factory.create(format)
         val metadata = delegate.received!!.metadata!!
         assertEquals(77, metadata.presentationTimeUs)
-        val filled = w_2("audio", listOf(v(0, 0, null, null, null, null)), "English")
+        val filled = HlsTrackMetadataEntry("audio", listOf(VariantInfo(0, 0, null, null, null, null)), "English")
         assertEquals(listOf(other, filled, later), (0 until metadata.length()).map { metadata.get(it) })
 
-        for (kept in listOf(w_2(null, emptyList(), "x"), filled)) {
+        for (kept in listOf(HlsTrackMetadataEntry(null, emptyList(), "x"), filled)) {
             val unchanged = Format(metadata = Metadata(0, listOf(kept)))
             factory.create(unchanged)
             assertSame(unchanged, delegate.received)
@@ -122,7 +124,7 @@ class ExtractorFactoriesTest {
         val single = FakeExtractor(1, reusable = false)
         assertSame(single, ReusableExtractorFactory(FakeFactory(single)).create(Format()))
 
-        for (wrap in listOf<(k) -> k>(::ReusableExtractorFactory, ::MetadataPreservingExtractorFactory)) {
+        for (wrap in listOf<(HlsExtractorFactory) -> HlsExtractorFactory>(::ReusableExtractorFactory, ::MetadataPreservingExtractorFactory)) {
             val delegate = FakeFactory(single)
             val factory = wrap(delegate)
             assertSame(factory, factory.experimentalParseSubtitlesDuringExtraction(true))

@@ -1,12 +1,12 @@
 package com.valsafen.android.internal.player
 
-import S2.I_2
 import androidx.media3.common.H
 import androidx.media3.common.Metadata
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionParameters
 import androidx.media3.common.q0_2
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.extractor.TrackOutput
 import callbacks.OpenHelperCallback
 import com.valsafen.android.internal.ads.ima.ImaAdsController
 import com.valsafen.android.internal.upstream.BandwidthEstimator
@@ -85,7 +85,7 @@ class TaggedCallbackTest {
     @Test
     fun seiPayloadsByTag() {
         val samples = mutableListOf<Any?>()
-        val output = proxy<I_2> { name, args ->
+        val output = proxy<TrackOutput> { name, args ->
             val data = args[0]
             samples += if (data is t) String(data.data, data.position, args[1] as Int) else if (name == "sampleMetadata") data else null
         }

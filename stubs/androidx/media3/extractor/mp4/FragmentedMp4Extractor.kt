@@ -1,30 +1,30 @@
-// Stand-in for Media3's FragmentedMp4Extractor (obfuscated m3.r). It decodes nothing: each read takes
+// Stand-in for Media3's FragmentedMp4Extractor. It decodes nothing: each read takes
 // one ISO BMFF box; it enters moov, trak, mdia, moof and traf, opens track 0 with an empty format at
 // hdlr ("vide" video, "soun" audio), takes the time of tfdt (read as microseconds), and hands each
 // emsg body to the emsg output and each mdat body to track 0 as one key-frame sample at that time.
-package m3
+package androidx.media3.extractor.mp4
 
 import androidx.media3.common.C
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.TrackOutput
 import java.io.EOFException
 import java.nio.ByteBuffer
 import p3.l_2
 import r2.t
-import S2.I_2
-import S2.p
 
-class r(
+class FragmentedMp4Extractor(
     subtitleParserFactory: l_2,
     flags: Int,
     @JvmField val closedCaptionFormats: List<Format>,
-    private val additionalEmsgTrackOutput: I_2?,
+    private val additionalEmsgTrackOutput: TrackOutput?,
 ) {
-    private var output: p? = null
-    private var track: I_2? = null
+    private var output: ExtractorOutput? = null
+    private var track: TrackOutput? = null
     private var timeUs = 0L
 
-    fun init(output: p) {
+    fun init(output: ExtractorOutput) {
         this.output = output
     }
 
@@ -58,7 +58,7 @@ class r(
         return 0
     }
 
-    private fun sample(output: I_2, body: ByteArray) {
+    private fun sample(output: TrackOutput, body: ByteArray) {
         output.sampleData(t(body), body.size)
         output.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, body.size, 0, null)
     }

@@ -1,11 +1,11 @@
-// Stand-in for Media3's TrackOutput (obfuscated S2.I_2): takes a track's format and sample data.
-package S2
+// Stand-in for Media3's TrackOutput: takes a track's format and sample data.
+package androidx.media3.extractor
 
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
 import r2.t
 
-interface I_2 {
+interface TrackOutput {
     fun format(format: Format)
 
     /** Returns the bytes taken, or C.RESULT_END_OF_INPUT when allowed and the input has ended. */
@@ -19,7 +19,10 @@ interface I_2 {
     fun sampleData(data: t, length: Int) = sampleData(data, length, 0)
 
     /** The sample is the [size] bytes that end [offset] bytes before the last byte written. */
-    fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: H?)
+    fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: CryptoData?)
 
     fun durationUs(durationUs: Long) {}
+
+    // Stand-in for Media3's TrackOutput.CryptoData.
+    class CryptoData
 }

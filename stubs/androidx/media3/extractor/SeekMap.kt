@@ -1,0 +1,4 @@
+// Stand-in for Media3's SeekMap.
+package androidx.media3.extractor
+
+interface SeekMap
