@@ -281,13 +281,13 @@ class DeferredAction(
 
             18 -> {
                 val uiState = extra as MutableState<*>
-                val flag = (uiState.value as n5.p_2).e
-                val controller = target as n5.v
+                val flag = (uiState.value as n5.CrowdChatUiState).e
+                val controller = target as n5.CrowdChatController
                 // The flag takes priority; the fallback lambda runs only when neither state
                 // matches.
                 if (flag) {
                     controller.j()
-                } else if ((uiState.value as n5.p_2).a is n5.n_2) {
+                } else if ((uiState.value as n5.CrowdChatUiState).screen is n5.n_2) {
                     controller.i()
                 } else {
                     (state as () -> Any?).invoke()
@@ -296,7 +296,7 @@ class DeferredAction(
             }
 
             19 -> {
-                (state as MutableState<Any?>).value = t5.a_2.CLOSED
+                (state as MutableState<Any?>).value = t5.GameSheetState.CLOSED
                 val counter = extra as MutableIntState
                 // Bumping the counter lets observers notice each close, even a repeated one.
                 counter.intValue = counter.intValue + 1
@@ -305,17 +305,17 @@ class DeferredAction(
             }
 
             20 -> {
-                val value = (state as MutableState<*>).value as b5.f_2?
-                val owner = target as t5.I0_2
+                val value = (state as MutableState<*>).value as b5.Game?
+                val owner = target as t5.GameScreenOwner
                 if (value != null) {
                     // Missing fields become empty strings so the built record never holds null.
-                    val first = value.O?.toString() ?: ""
-                    val second = value.M ?: ""
-                    val third = value.N ?: ""
-                    val fourth = value.P?.toString() ?: ""
-                    owner.i.c(CrowdChatViewed(value.a, first, second, third, fourth))
+                    val first = value.homeTeamId?.toString() ?: ""
+                    val second = value.homeTeamName ?: ""
+                    val third = value.awayTeamName ?: ""
+                    val fourth = value.awayTeamId?.toString() ?: ""
+                    owner.analytics.report(CrowdChatViewed(value.id, first, second, third, fourth))
                 }
-                (extra as MutableState<Any?>).value = t5.a_2.CROWD_CHAT
+                (extra as MutableState<Any?>).value = t5.GameSheetState.CROWD_CHAT
                 Unit
             }
 

@@ -190,8 +190,8 @@ class SwitchableTask(@JvmField val payload: Any?, @JvmField val kind: Int) : () 
             24 -> CredentialProviderGetSignInIntentController.v(payload as CredentialProviderGetSignInIntentController)
             25 -> CreateDigitalCredentialController.e(payload as CreateDigitalCredentialController)
             26 -> androidx.lifecycle.Z_2.g(payload as ViewModelStoreOwner)
-            27 -> com.valsafen.android.internal.cache.media3.f_2.a(payload as com.valsafen.android.internal.cache.media3.f_2)
-            28 -> com.valsafen.android.internal.network.urlconnection.e_2.a(payload as com.valsafen.android.internal.network.urlconnection.e_2)
-            else -> com.valsafen.android.internal.player.track.texttrack.cue.e_2.b(payload as com.valsafen.android.internal.player.track.texttrack.cue.e_2)
+            27 -> com.valsafen.android.internal.cache.media3.CacheStep.run(payload as com.valsafen.android.internal.cache.media3.CacheStep)
+            28 -> com.valsafen.android.internal.network.urlconnection.ConnectionStep.run(payload as com.valsafen.android.internal.network.urlconnection.ConnectionStep)
+            else -> com.valsafen.android.internal.player.track.texttrack.cue.CueStep.run(payload as com.valsafen.android.internal.player.track.texttrack.cue.CueStep)
         }
 }

@@ -38,7 +38,7 @@ import androidx.collection.LongSparseArray as LongMap
 
 import com.google.gson.Gson as m
 import com.google.gson.JsonElement as r_2
-import com.google.gson.p_2
+import com.google.gson.JsonDeserializationContext
 import com.google.gson.x_2
 
 import compat.ContentBuilder
@@ -134,7 +134,7 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
     Transformer,
     DrmEventListener,
     x_2,
-    p_2,
+    JsonDeserializationContext,
     ContentBuilder,
     ContentSource,
     DataSourceProvider,
@@ -641,14 +641,15 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         listener.onPostMessage(webView, webMessage, destinationOrigin, isMainFrame, orCreatePeer)
     }
 
-    fun fromJson(json: r_2?, type: Class<*>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> deserialize(json: r_2?, typeOfT: Type): T? {
         val gson: m = (value as TreeAdapter).gson
-        val typeRef = TypeRef.get(type as Type)
+        val typeRef = TypeRef.get(typeOfT)
         // A null tree yields null; the type reference is built before this check.
         if (json == null) {
             return null
         }
-        return gson.fromJson(TreeReader(json), typeRef)
+        return gson.fromJson(TreeReader(json), typeRef) as T
     }
 
     override fun getPeer(mAddress: Long): SegmentUri? {

@@ -142,25 +142,25 @@ class DeferredActionTest {
 
     @Test
     fun crowdChat() {
-        val mode = mutableStateOf<Any?>(t5.a_2.CROWD_CHAT)
+        val mode = mutableStateOf<Any?>(t5.GameSheetState.CROWD_CHAT)
         val closes = mutableIntStateOf(2)
         val sheet = q0.w_2()
         run(sheet, mode, closes, 19)
-        assertEquals(listOf(t5.a_2.CLOSED, 3, false), listOf(mode.value, closes.intValue, sheet.visible))
+        assertEquals(listOf(t5.GameSheetState.CLOSED, 3, false), listOf(mode.value, closes.intValue, sheet.visible))
         val events = ArrayList<AnalyticsEvent>()
-        val owner = t5.I0_2 { events += it }
-        run(owner, mutableStateOf(b5.f_2("g1", "Home", null, 7, null)), mode, 20)
-        run(owner, mutableStateOf<b5.f_2?>(null), mode, 20)
+        val owner = t5.GameScreenOwner { events += it }
+        run(owner, mutableStateOf(b5.Game("g1", "Home", null, 7, null)), mode, 20)
+        run(owner, mutableStateOf<b5.Game?>(null), mode, 20)
         assertEquals(listOf(CrowdChatViewed("g1", "7", "Home", "", "")), events)
-        assertEquals(t5.a_2.CROWD_CHAT, mode.value)
+        assertEquals(t5.GameSheetState.CROWD_CHAT, mode.value)
         // kind 18: the flag first, then the screen, else the fallback
         val calls = ArrayList<String>()
-        val controller = object : n5.v {
+        val controller = object : n5.CrowdChatController {
             override fun i() = calls.plusAssign("i")
 
             override fun j() = calls.plusAssign("j")
         }
-        for (state in listOf(n5.p_2(n5.n_2(), true), n5.p_2(n5.n_2(), false), n5.p_2("list", false))) {
+        for (state in listOf(n5.CrowdChatUiState(n5.n_2(), true), n5.CrowdChatUiState(n5.n_2(), false), n5.CrowdChatUiState("list", false))) {
             run(controller, { calls += "fallback" }, mutableStateOf(state), 18)
         }
         assertEquals(listOf("j", "i", "fallback"), calls)

@@ -152,9 +152,9 @@ class SwitchableTaskTest {
 
         val store = store()
         assertSame(run(store, 26), run(store, 26))
-        assertEquals("cache", run(com.valsafen.android.internal.cache.media3.f_2 { "cache" }, 27))
-        assertEquals("net", run(com.valsafen.android.internal.network.urlconnection.e_2 { "net" }, 28))
-        assertEquals("cue", run(com.valsafen.android.internal.player.track.texttrack.cue.e_2 { "cue" }, 99))
+        assertEquals("cache", run(com.valsafen.android.internal.cache.media3.CacheStep { "cache" }, 27))
+        assertEquals("net", run(com.valsafen.android.internal.network.urlconnection.ConnectionStep { "net" }, 28))
+        assertEquals("cue", run(com.valsafen.android.internal.player.track.texttrack.cue.CueStep { "cue" }, 99))
 
         val (node, text, list) = Triple(j0_2(), V0.g_2(), listOf("x"))
         assertEquals(listOf(node, "route", 5, "x", "x", text, list), listOf(run(vc.e_2(node), 0), (run("route", 5) as E3.t).a, run(I.y_2(I.y_2.State(5)), 6),

@@ -223,8 +223,8 @@ class ObjectHolderTest {
     @Test
     fun jsonSnapshotDrmAndSessionCallbacks() {
         val json = ObjectHolder(TreeAdapter(Gson()), 0)
-        assertEquals(mapOf("a" to listOf(1.0, 2.0)), json.fromJson(JsonParser.parseString("""{"a":[1,2]}"""), Map::class.java))
-        assertNull(json.fromJson(null, Map::class.java))
+        assertEquals(mapOf("a" to listOf(1.0, 2.0)), json.deserialize(JsonParser.parseString("""{"a":[1,2]}"""), Map::class.java))
+        assertNull(json.deserialize(null, Map::class.java))
 
         val store = EntryStore().apply { entries["k"] = CacheEntry("k") }
         assertSame(store.entries["k"], ObjectHolder(CacheSession(store, EntryKey("k")), 0).getSnapshot()!!.entry)

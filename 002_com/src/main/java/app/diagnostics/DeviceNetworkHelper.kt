@@ -4,11 +4,7 @@ import E1.z_2
 import G2.o_2
 import G2.r
 import G2.s
-import K5.p
-import K5.q_2
-import K5.v
 import M6.x_2
-import N5.k
 import O2.G_2
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
@@ -17,6 +13,13 @@ import android.net.wifi.WifiManager
 import android.text.TextUtils
 import androidx.preference.EditTextPreference
 import appcontext.ContextHolder
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Option
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.google.gson.JsonObject
 import java.io.BufferedReader
 import java.io.File
@@ -30,7 +33,6 @@ import java.security.NoSuchAlgorithmException
 import java.util.UUID
 import kotlin.jvm.Volatile
 import logging.Logger
-import q4.m
 import r2.B_2
 
 /**
@@ -38,7 +40,7 @@ import r2.B_2
  * overrides do nothing.
  */
 class DeviceNetworkHelper : G_2,
-    D5.f_2,
+    DiskCache,
     z_2,
     S6.f_2,
     s,
@@ -47,22 +49,22 @@ class DeviceNetworkHelper : G_2,
     H7.c,
     K6.a_2,
     L3.a_2,
-    q_2,
+    ModelLoaderFactory,
     f7.a_2,
     M3.c,
     M6.e_2,
-    k {
+    Option.CacheKeyUpdater {
     val mode: Int
 
     constructor(mode: Int) {
         this.mode = mode
     }
 
-    override fun A(registry: v): p {
-        return L5.b_2(registry.a(K5.f_2::class.java, InputStream::class.java))
+    override fun build(registry: MultiModelLoaderFactory): ModelLoader {
+        return L5.b_2(registry.build(GlideUrl::class.java, InputStream::class.java))
     }
 
-    override fun a() {}
+    override fun clear() {}
 
     override fun b(bytesToRead: Int, offset: Int, length: Int, allowBatching: Boolean) {}
 
@@ -70,11 +72,11 @@ class DeviceNetworkHelper : G_2,
 
     override fun u(result: H5.a_2?, bitmap: Bitmap?) {}
 
-    override fun c(request: D5.e_2?): File? {
+    override fun get(request: Key?): File? {
         return null
     }
 
-    override fun d(data: ByteArray?, value: Any?, digest: MessageDigest?) {}
+    override fun update(data: ByteArray?, value: Any?, digest: MessageDigest?) {}
 
     override fun getState(): H7.b_2 {
         when (this.mode) {
@@ -95,7 +97,7 @@ class DeviceNetworkHelper : G_2,
         return commandJson.toString()
     }
 
-    override fun f(cacheKey: D5.e_2?, result: m?) {}
+    override fun put(cacheKey: Key?, result: DiskCache.Writer?) {}
 
     override fun q() {}
 

@@ -20,8 +20,8 @@ import com.valsafen.android.api.ValsaFenView
 import com.valsafen.android.api.event.player.PlayerEventTypes
 import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.api.theolive.Endpoint
-import com.valsafen.android.internal.player.m
-import com.valsafen.android.internal.player.track.texttrack.cue.e_2
+import com.valsafen.android.internal.player.EndpointSourceMapper
+import com.valsafen.android.internal.player.track.texttrack.cue.CueStep
 import content.IndexedContent
 import control.ListEntry
 import entries.EntryDefaults
@@ -79,18 +79,18 @@ class CallbackDispatcher(
                 p1 as CreateCredentialException
             )
 
-            4 -> return m.a(
+            4 -> return EndpointSourceMapper.withEndpoint(
                 target as TypedSource,
                 p1 as Endpoint
             )
 
-            5 -> return com.valsafen.android.internal.player.track.texttrack.d_2.a(
-                target as LinkedHashSet<e_2>,
-                p1 as e_2
+            5 -> return com.valsafen.android.internal.player.track.texttrack.CueCollector.add(
+                target as LinkedHashSet<CueStep>,
+                p1 as CueStep
             )
 
-            6 -> return com.valsafen.android.internal.theolive.utils.c_2.a(
-                target as com.valsafen.android.internal.theolive.utils.c_2,
+            6 -> return com.valsafen.android.internal.theolive.utils.ErrorHandler.handle(
+                target as com.valsafen.android.internal.theolive.utils.ErrorHandler,
                 p1 as Throwable
             )
 

@@ -51,8 +51,8 @@ import build.BuildInfo
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.valsafen.android.api.event.Event
 import com.valsafen.android.api.player.AspectRatio
-import com.valsafen.android.internal.cache.model.collection.q_2
-import com.valsafen.android.internal.view.j_2
+import com.valsafen.android.internal.cache.model.collection.StateConverter
+import com.valsafen.android.internal.view.AspectRatioSetter
 
 import activity.BackPressDispatcher
 import activity.HostActivity
@@ -176,22 +176,22 @@ class TaskDispatchRunnable(
                 argument as SourceItem
             )
 
-            7 -> (target as com.valsafen.android.internal.event.a_2).a(
+            7 -> (target as com.valsafen.android.internal.event.EventReceiver).receive(
                 argument as Event<*>
             )
 
-            8 -> com.valsafen.android.internal.view.f_2.a(
-                target as com.valsafen.android.internal.view.f_2,
+            8 -> com.valsafen.android.internal.view.SurfaceSetter.setSurface(
+                target as com.valsafen.android.internal.view.SurfaceSetter,
                 argument as Surface
             )
 
-            9 -> com.valsafen.android.internal.view.i_2.a(
-                target as com.valsafen.android.internal.view.i_2,
+            9 -> com.valsafen.android.internal.view.ViewAdder.addView(
+                target as com.valsafen.android.internal.view.ViewAdder,
                 argument as View
             )
 
-            10 -> j_2.a(
-                target as j_2,
+            10 -> AspectRatioSetter.setAspectRatio(
+                target as AspectRatioSetter,
                 argument as AspectRatio
             )
 
@@ -213,9 +213,9 @@ class TaskDispatchRunnable(
                 )
             }
 
-            13 -> com.valsafen.android.internal.cast.chromecast.b_2.a(
+            13 -> com.valsafen.android.internal.cast.chromecast.CastStep.run(
                 target as Runnable,
-                argument as com.valsafen.android.internal.cast.chromecast.b_2
+                argument as com.valsafen.android.internal.cast.chromecast.CastStep
             )
 
             14 -> {
@@ -322,7 +322,7 @@ class TaskDispatchRunnable(
             21 -> {
                 val hjOoo = target as StateHolder
                 val converterino = hjOoo.state
-                val convert = argument as q_2
+                val convert = argument as StateConverter
                 // The new state is stored before the update is posted, so readers of state already
                 // see the converted value.
                 val converted = convert.apply(converterino)

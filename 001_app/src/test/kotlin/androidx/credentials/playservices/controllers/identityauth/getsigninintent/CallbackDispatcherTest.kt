@@ -17,8 +17,8 @@ import com.mux.stats.sdk.muxstats.theoplayer.MuxBaseSDKTheoPlayer
 import com.valsafen.android.api.ValsaFenView
 import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.api.theolive.Endpoint
-import com.valsafen.android.internal.player.track.texttrack.cue.e_2
-import com.valsafen.android.internal.theolive.utils.c_2
+import com.valsafen.android.internal.player.track.texttrack.cue.CueStep
+import com.valsafen.android.internal.theolive.utils.ErrorHandler
 import content.IndexedContent
 import control.ListEntry
 import entries.StateEntry
@@ -173,12 +173,12 @@ class CallbackDispatcherTest {
         call(CreatePasswordCredentialController(callback()), 2, e[2])
         call(object : CreatePublicKeyCredentialController() {}.apply { credentialCallback = callback() }, 3, e[3])
         val failure = IllegalStateException("down")
-        call(c_2 { errors += it as Exception }, 6, failure)
+        call(ErrorHandler { errors += it as Exception }, 6, failure)
         assertEquals(e + failure, errors)
 
         assertEquals(TypedSource("https://edge/b.m3u8"), call(TypedSource("https://origin/a.m3u8"), 4, Endpoint("https://edge/b.m3u8")))
-        val cue = e_2 { null }
-        val cues = LinkedHashSet<e_2>()
+        val cue = CueStep { null }
+        val cues = LinkedHashSet<CueStep>()
         assertEquals(listOf(true, false), listOf(call(cues, 5, cue), call(cues, 5, cue)))
     }
 }

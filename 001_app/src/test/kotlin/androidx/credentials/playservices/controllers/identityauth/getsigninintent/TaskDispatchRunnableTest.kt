@@ -22,11 +22,11 @@ import androidx.media3.exoplayer.source.X_2
 import collection.LongSparseMap
 import com.valsafen.android.api.ValsaFenView
 import com.valsafen.android.api.player.AspectRatio
-import com.valsafen.android.internal.cast.chromecast.b_2
+import com.valsafen.android.internal.cast.chromecast.CastStep
 import com.valsafen.android.internal.player.ContentPlayer
-import com.valsafen.android.internal.view.f_2
-import com.valsafen.android.internal.view.i_2
-import com.valsafen.android.internal.view.j_2
+import com.valsafen.android.internal.view.SurfaceSetter
+import com.valsafen.android.internal.view.ViewAdder
+import com.valsafen.android.internal.view.AspectRatioSetter
 import media.SourceItem
 import androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential.CreatePasswordCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController
@@ -39,8 +39,8 @@ import audio.AudioManagerHolder
 import bootstrap.MetricsBootstrap
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.valsafen.android.api.event.Event
-import com.valsafen.android.internal.cache.model.collection.q_2
-import com.valsafen.android.internal.event.a_2
+import com.valsafen.android.internal.cache.model.collection.StateConverter
+import com.valsafen.android.internal.event.EventReceiver
 import common.NoOpCallback
 import config.ConfigManager
 import constraints.StateTracker
@@ -164,9 +164,9 @@ class TaskDispatchRunnableTest {
         val set = mutableListOf<String>()
         val content = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ContentPlayer::class.java)) { _, m, a -> set.add("${m.name} ${a[0]}") } as ContentPlayer
         val (drawn, view, playerView) = Triple(Shadow.newInstanceOf(Surface::class.java), View(context), ValsaFenView(context))
-        run(8, f_2(content), drawn)
-        run(9, i_2(playerView), view)
-        run(10, j_2(content), AspectRatio.FIT)
+        run(8, SurfaceSetter(content), drawn)
+        run(9, ViewAdder(playerView), view)
+        run(10, AspectRatioSetter(content), AspectRatio.FIT)
         assertEquals(listOf("setSurface $drawn", "setAspectRatio FIT"), set)
         assertSame(view, playerView.getChildAt(0))
     }
@@ -282,14 +282,14 @@ class TaskDispatchRunnableTest {
         val value = M_2()
         run(5, Listener<M_2> { got.add(it) }, value)
         val event = object : Event<Any> {}
-        run(7, a_2 { got.add(it) }, event)
+        run(7, EventReceiver { got.add(it) }, event)
         run(28, FontCallback { got.add(it) }, Typeface.DEFAULT)
         assertEquals(listOf(unsupported, response, response, failure, response, value, event, Typeface.DEFAULT), got)
 
         val (source, item) = X_2() to SourceItem()
         run(6, source, item)
         var casts = 0
-        run(13, Runnable { casts++ }, b_2())
+        run(13, Runnable { casts++ }, CastStep())
         val copy = LongSparseMap()
         run(18, copy, android.util.LongSparseArray<String>().apply { put(7, "seven") })
         assertEquals(listOf(listOf(item), 1, "seven"), listOf(source.items, casts, copy[7]))
@@ -315,7 +315,7 @@ class TaskDispatchRunnableTest {
         assertTrue(AudioManagerHolder.audioManager != null && opened.block(0))
 
         val holder = StateHolder().apply { state = 1; looperHandler = LooperHandler(Handler(Looper.getMainLooper())) }
-        run(21, holder, q_2 { (it as Int) + 1 })
+        run(21, holder, StateConverter { (it as Int) + 1 })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2 to 2, holder.state to holder.deliveredState)
 
@@ -333,7 +333,7 @@ class TaskDispatchRunnableTest {
         val holder = StateHolder().apply { state = 1; looperHandler = LooperHandler(Handler(thread.looper)) }
         thread.quit()
         thread.join()
-        run(21, holder, q_2 { (it as Int) + 1 })
+        run(21, holder, StateConverter { (it as Int) + 1 })
         assertEquals(2 to null, holder.state to holder.deliveredState)
     }
 }

@@ -3,7 +3,7 @@ package t5
 /**
  * What the game screen's sheet shows: nothing, or the crowd chat.
  */
-enum class a_2 {
+enum class GameSheetState {
     CLOSED,
     CROWD_CHAT,
 }

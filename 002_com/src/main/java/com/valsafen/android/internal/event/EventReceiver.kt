@@ -3,6 +3,6 @@ package com.valsafen.android.internal.event
 import com.valsafen.android.api.event.Event
 
 /** Receives the events it is handed. */
-fun interface a_2 {
-    fun a(event: Event<*>)
+fun interface EventReceiver {
+    fun receive(event: Event<*>)
 }

@@ -1,12 +1,12 @@
 package com.valsafen.android.internal.player.track.texttrack
 
-import com.valsafen.android.internal.player.track.texttrack.cue.e_2
+import com.valsafen.android.internal.player.track.texttrack.cue.CueStep
 
 /** Collects cues into a set. */
-class d_2 {
+class CueCollector {
     companion object {
         /** Adds [cue] to [cues]; true when it was not there yet. */
         @JvmStatic
-        fun a(cues: LinkedHashSet<e_2>, cue: e_2): Boolean = cues.add(cue)
+        fun add(cues: LinkedHashSet<CueStep>, cue: CueStep): Boolean = cues.add(cue)
     }
 }

@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.cache.model.collection
 
 /** Converts a state into the next one. */
-fun interface q_2 {
+fun interface StateConverter {
     fun apply(state: Any?): Any?
 }

@@ -1,10 +1,10 @@
 package com.valsafen.android.internal.cast.chromecast
 
-/** A cast step; [a] runs the callback that waits on it. */
-class b_2 {
+/** A cast step; [run] runs the callback that waits on it. */
+class CastStep {
     companion object {
         @JvmStatic
-        fun a(callback: Runnable, step: b_2) {
+        fun run(callback: Runnable, step: CastStep) {
             callback.run()
         }
     }

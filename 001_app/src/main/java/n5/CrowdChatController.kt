@@ -3,7 +3,7 @@ package n5
 /**
  * The crowd chat's controller.
  */
-interface v {
+interface CrowdChatController {
     fun i()
 
     fun j()

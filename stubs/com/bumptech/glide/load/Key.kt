@@ -1,0 +1,4 @@
+// Stand-in for Glide's cache Key.
+package com.bumptech.glide.load
+
+interface Key

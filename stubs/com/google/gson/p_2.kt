@@ -1,5 +1,0 @@
-// Stand-in: a Gson context interface under its obfuscated name, which ObjectHolder implements; it
-// calls none of its members.
-package com.google.gson
-
-interface p_2
