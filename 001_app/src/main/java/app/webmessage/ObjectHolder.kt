@@ -38,7 +38,7 @@ import androidx.collection.LongSparseArray
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.p_2
+import com.google.gson.JsonDeserializationContext
 import com.google.gson.x_2
 
 import compat.ContentBuilder
@@ -133,7 +133,7 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
     Transformer,
     DrmEventListener,
     x_2,
-    p_2,
+    JsonDeserializationContext,
     ContentBuilder,
     ContentSource,
     DataSourceProvider,
@@ -638,14 +638,15 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         listener.onPostMessage(webView, webMessage, destinationOrigin, isMainFrame, orCreatePeer)
     }
 
-    fun fromJson(json: JsonElement?, type: Class<*>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> deserialize(json: JsonElement?, typeOfT: Type): T? {
         val gson: Gson = (value as TreeAdapter).gson
-        val typeRef = TypeToken.get(type as Type)
+        val typeRef = TypeToken.get(typeOfT)
         // A null tree yields null; the type reference is built before this check.
         if (json == null) {
             return null
         }
-        return gson.fromJson(JsonTreeReader(json), typeRef)
+        return gson.fromJson(JsonTreeReader(json), typeRef) as T
     }
 
     override fun getPeer(mAddress: Long): RangedUri? {

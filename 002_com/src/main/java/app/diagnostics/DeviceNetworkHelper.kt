@@ -1,11 +1,7 @@
 package app.diagnostics
 
 import E1.z_2
-import K5.p
-import K5.q_2
-import K5.v
 import M6.x_2
-import N5.k
 import O2.G_2
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
@@ -18,6 +14,13 @@ import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParserFactory
 import androidx.preference.EditTextPreference
 import appcontext.ContextHolder
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Option
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.google.gson.JsonObject
 import java.io.BufferedReader
 import java.io.File
@@ -31,7 +34,6 @@ import java.security.NoSuchAlgorithmException
 import java.util.UUID
 import kotlin.jvm.Volatile
 import logging.Logger
-import q4.m
 import r2.B_2
 
 /**
@@ -39,7 +41,7 @@ import r2.B_2
  * overrides do nothing.
  */
 class DeviceNetworkHelper : G_2,
-    D5.f_2,
+    DiskCache,
     z_2,
     S6.f_2,
     HlsPlaylistParserFactory,
@@ -48,22 +50,22 @@ class DeviceNetworkHelper : G_2,
     H7.c,
     K6.a_2,
     L3.a_2,
-    q_2,
+    ModelLoaderFactory,
     f7.a_2,
     M3.c,
     M6.e_2,
-    k {
+    Option.CacheKeyUpdater {
     val mode: Int
 
     constructor(mode: Int) {
         this.mode = mode
     }
 
-    override fun A(registry: v): p {
-        return L5.b_2(registry.a(K5.f_2::class.java, InputStream::class.java))
+    override fun build(registry: MultiModelLoaderFactory): ModelLoader {
+        return L5.b_2(registry.build(GlideUrl::class.java, InputStream::class.java))
     }
 
-    override fun a() {}
+    override fun clear() {}
 
     override fun b(bytesToRead: Int, offset: Int, length: Int, allowBatching: Boolean) {}
 
@@ -71,11 +73,11 @@ class DeviceNetworkHelper : G_2,
 
     override fun u(result: H5.a_2?, bitmap: Bitmap?) {}
 
-    override fun c(request: D5.e_2?): File? {
+    override fun get(request: Key?): File? {
         return null
     }
 
-    override fun d(data: ByteArray?, value: Any?, digest: MessageDigest?) {}
+    override fun update(data: ByteArray?, value: Any?, digest: MessageDigest?) {}
 
     override fun getState(): H7.b_2 {
         when (this.mode) {
@@ -96,7 +98,7 @@ class DeviceNetworkHelper : G_2,
         return commandJson.toString()
     }
 
-    override fun f(cacheKey: D5.e_2?, result: m?) {}
+    override fun put(cacheKey: Key?, result: DiskCache.Writer?) {}
 
     override fun q() {}
 
