@@ -4,18 +4,18 @@ package E2
 
 import android.net.Uri
 import androidx.media3.common.Format
-import r2.z_2
-import y2.B_2
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.exoplayer.analytics.PlayerId
 
 interface k {
     fun createExtractor(
         uri: Uri,
         format: Format,
         muxedCaptionFormats: List<Format>?,
-        timestampAdjuster: z_2,
+        timestampAdjuster: TimestampAdjuster,
         responseHeaders: Map<String, List<String>>,
         sniffingExtractorInput: S2.o_2,
-        playerId: B_2,
+        playerId: PlayerId,
     ): n
 
     fun getOutputTextFormat(sourceFormat: Format): Format

@@ -2,11 +2,11 @@
 // playlist text it reads.
 package G2
 
-import O2.G_2
 import android.net.Uri
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import java.io.InputStream
 
-class r(val multivariantPlaylist: o_2?, val previousMediaPlaylist: l_2?) : G_2 {
+class r(val multivariantPlaylist: o_2?, val previousMediaPlaylist: l_2?) : ParsingLoadable.Parser {
     constructor() : this(null, null)
 
     override fun parse(uri: Uri, stream: InputStream): Any? = stream.bufferedReader().readText()

@@ -1,10 +1,10 @@
 // Stand-in for Media3's HlsPlaylistParserFactory (obfuscated G2.s).
 package G2
 
-import O2.G_2
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 
 interface s {
-    fun j(cacheKey: o_2?, optimizer: l_2?): G_2
+    fun j(cacheKey: o_2?, optimizer: l_2?): ParsingLoadable.Parser
 
-    fun m(): G_2
+    fun m(): ParsingLoadable.Parser
 }

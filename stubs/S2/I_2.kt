@@ -3,7 +3,7 @@ package S2
 
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
-import r2.t
+import androidx.media3.common.util.ParsableByteArray
 
 interface I_2 {
     fun format(format: Format)
@@ -11,12 +11,12 @@ interface I_2 {
     /** Returns the bytes taken, or C.RESULT_END_OF_INPUT when allowed and the input has ended. */
     fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean, sampleDataPart: Int): Int
 
-    fun sampleData(data: t, length: Int, sampleDataPart: Int)
+    fun sampleData(data: ParsableByteArray, length: Int, sampleDataPart: Int)
 
     fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean): Int =
         sampleData(input, length, allowEndOfInput, 0)
 
-    fun sampleData(data: t, length: Int) = sampleData(data, length, 0)
+    fun sampleData(data: ParsableByteArray, length: Int) = sampleData(data, length, 0)
 
     /** The sample is the [size] bytes that end [offset] bytes before the last byte written. */
     fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: H?)

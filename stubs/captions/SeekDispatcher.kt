@@ -5,22 +5,22 @@
 package captions
 
 import S2.I_2
-import r2.t
+import androidx.media3.common.util.ParsableByteArray
 
 object SeekDispatcher {
     @JvmStatic
-    fun dispatch(presentationTimeUs: Long, data: t, outputs: Array<I_2>) {
+    fun dispatch(presentationTimeUs: Long, data: ParsableByteArray, outputs: Array<I_2>) {
         while (data.bytesLeft() > 1) {
             val type = readCoded(data)
             val size = readCoded(data)
             val end = minOf(data.position + size, data.data.size)
-            if (type == 4) dispatchRaw(presentationTimeUs, t(data.data.copyOfRange(data.position, end)), outputs)
+            if (type == 4) dispatchRaw(presentationTimeUs, ParsableByteArray(data.data.copyOfRange(data.position, end)), outputs)
             data.position = end
         }
     }
 
     @JvmStatic
-    fun dispatchRaw(presentationTimeUs: Long, data: t, outputs: Array<I_2>) {
+    fun dispatchRaw(presentationTimeUs: Long, data: ParsableByteArray, outputs: Array<I_2>) {
         val start = data.position
         val size = data.bytesLeft()
         for (output in outputs) {
@@ -30,7 +30,7 @@ object SeekDispatcher {
         }
     }
 
-    private fun readCoded(data: t): Int {
+    private fun readCoded(data: ParsableByteArray): Int {
         var value = 0
         var b: Int
         do {

@@ -1,8 +1,8 @@
 // Stand-in for Media3's SEI message consumer (reached under a renamed package).
 package container
 
-import r2.t
+import androidx.media3.common.util.ParsableByteArray
 
 interface SeiConsumer {
-    fun dispatchSeek(presentationTime: Long, data: t)
+    fun dispatchSeek(presentationTime: Long, data: ParsableByteArray)
 }

@@ -10,7 +10,7 @@ import androidx.media3.common.Format
 import java.io.EOFException
 import java.nio.ByteBuffer
 import p3.l_2
-import r2.t
+import androidx.media3.common.util.ParsableByteArray
 import S2.I_2
 import S2.p
 
@@ -59,7 +59,7 @@ class r(
     }
 
     private fun sample(output: I_2, body: ByteArray) {
-        output.sampleData(t(body), body.size)
+        output.sampleData(ParsableByteArray(body), body.size)
         output.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, body.size, 0, null)
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for Media3's HLS sample stream wrapper: prepared once its track groups are set; it loads nothing.
 package media
 
+import androidx.media3.exoplayer.LoadingInfo
 import androidx.media3.exoplayer.source.SequenceableLoader
 import androidx.media3.exoplayer.source.TrackGroupArray
-import x2.Q
 
 class SampleStreamGroup : SequenceableLoader {
     lateinit var trackGroups: TrackGroupArray
@@ -17,7 +17,7 @@ class SampleStreamGroup : SequenceableLoader {
 
     override fun isLoading(): Boolean = false
 
-    override fun continueLoading(loadingInfo: Q): Boolean = false
+    override fun continueLoading(loadingInfo: LoadingInfo): Boolean = false
 
     override fun reevaluateBuffer(positionUs: Long) {}
 }

@@ -7,7 +7,7 @@ import text.CueSet
 
 interface Player {
     interface Listener {
-        fun onMediaMetadataChanged(mediaMetadata: H) {}
+        fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
 
         fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
 
@@ -17,6 +17,6 @@ interface Player {
 
         fun onMetadata(metadata: Metadata) {}
 
-        fun onVideoSizeChanged(videoSize: q0_2) {}
+        fun onVideoSizeChanged(videoSize: VideoSize) {}
     }
 }

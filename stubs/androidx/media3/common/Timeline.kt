@@ -10,7 +10,7 @@ abstract class Timeline {
 
     class Window {
         @JvmField var uid: Any = SINGLE_WINDOW_UID
-        @JvmField var mediaItem: E_2 = E_2.g
+        @JvmField var mediaItem: MediaItem = MediaItem.EMPTY
         @JvmField var manifest: Any? = null
         @JvmField var presentationStartTimeMs = C.TIME_UNSET
         @JvmField var windowStartTimeMs = C.TIME_UNSET
@@ -18,7 +18,7 @@ abstract class Timeline {
         @JvmField var elapsedRealtimeEpochOffsetMs = C.TIME_UNSET
         @JvmField var isSeekable = false
         @JvmField var isDynamic = false
-        @JvmField var liveConfiguration: y_2? = null
+        @JvmField var liveConfiguration: MediaItem.LiveConfiguration? = null
         @JvmField var isPlaceholder = false
         @JvmField var defaultPositionUs = 0L
         @JvmField var durationUs = C.TIME_UNSET
@@ -27,13 +27,13 @@ abstract class Timeline {
         @JvmField var positionInFirstPeriodUs = 0L
 
         fun set(
-            uid: Any, mediaItem: E_2?, manifest: Any?, presentationStartTimeMs: Long, windowStartTimeMs: Long,
-            elapsedRealtimeEpochOffsetMs: Long, isSeekable: Boolean, isDynamic: Boolean, liveConfiguration: y_2?,
+            uid: Any, mediaItem: MediaItem?, manifest: Any?, presentationStartTimeMs: Long, windowStartTimeMs: Long,
+            elapsedRealtimeEpochOffsetMs: Long, isSeekable: Boolean, isDynamic: Boolean, liveConfiguration: MediaItem.LiveConfiguration?,
             defaultPositionUs: Long, durationUs: Long, firstPeriodIndex: Int, lastPeriodIndex: Int,
             positionInFirstPeriodUs: Long,
         ): Window {
             this.uid = uid
-            this.mediaItem = mediaItem ?: E_2.g
+            this.mediaItem = mediaItem ?: MediaItem.EMPTY
             this.manifest = manifest
             this.presentationStartTimeMs = presentationStartTimeMs
             this.windowStartTimeMs = windowStartTimeMs
@@ -74,12 +74,12 @@ abstract class Timeline {
         @JvmField var windowIndex = 0
         @JvmField var durationUs = C.TIME_UNSET
         @JvmField var positionInWindowUs = 0L
-        @JvmField var adPlaybackState: b_2 = b_2.f
+        @JvmField var adPlaybackState: AdPlaybackState = AdPlaybackState.NONE
         @JvmField var isPlaceholder = false
 
         fun set(
             id: Any?, uid: Any?, windowIndex: Int, durationUs: Long, positionInWindowUs: Long,
-            adPlaybackState: b_2, isPlaceholder: Boolean,
+            adPlaybackState: AdPlaybackState, isPlaceholder: Boolean,
         ): Period {
             this.id = id
             this.uid = uid

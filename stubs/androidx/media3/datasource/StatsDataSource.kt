@@ -3,11 +3,9 @@
 package androidx.media3.datasource
 
 import android.net.Uri
-import u2.I_2
-import u2.l_2
 
 class StatsDataSource(private val upstream: DataSource) : DataSource {
-    private val listeners = mutableListOf<I_2>()
+    private val listeners = mutableListOf<TransferListener>()
     var b: Long = 0
         private set
     var c: Uri? = null
@@ -15,11 +13,11 @@ class StatsDataSource(private val upstream: DataSource) : DataSource {
     var d: Map<String, List<String>> = emptyMap()
         private set
 
-    override fun addTransferListener(transferListener: I_2) {
+    override fun addTransferListener(transferListener: TransferListener) {
         listeners += transferListener
     }
 
-    override fun open(dataSpec: l_2): Long {
+    override fun open(dataSpec: DataSpec): Long {
         c = dataSpec.uri
         return upstream.open(dataSpec).also {
             c = upstream.getUri() ?: dataSpec.uri

@@ -3,7 +3,7 @@
 // is given.
 package androidx.media3.exoplayer
 
-import androidx.media3.common.H
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -11,7 +11,7 @@ class ExoPlayer {
     val listeners = CopyOnWriteArraySet<Player.Listener>()
     var currentPosition: Long = 0
     var bufferedPosition: Long = 0
-    var mediaMetadata = H()
+    var mediaMetadata = MediaMetadata()
 
     fun M0(listener: Player.Listener) {
         listeners += listener

@@ -2,11 +2,11 @@
 package androidx.media3.exoplayer.source
 
 import android.net.Uri
-import u2.l_2
+import androidx.media3.datasource.DataSpec
 
 class LoadEventInfo(
     @JvmField val loadTaskId: Long,
-    @JvmField val dataSpec: l_2,
+    @JvmField val dataSpec: DataSpec,
     @JvmField val uri: Uri?,
     @JvmField val responseHeaders: Map<String, List<String>>,
     @JvmField val elapsedRealtimeMs: Long,

@@ -7,15 +7,15 @@ import androidx.media3.common.DataReader
 import androidx.media3.common.Format
 import D2.o_2
 import D2.s
-import O2.b_2
+import androidx.media3.exoplayer.upstream.Allocator
 import S2.H
 import S2.I_2
 import java.io.ByteArrayOutputStream
-import r2.t
-import w2.e_2
-import x2.L
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.FormatHolder
 
-class SampleQueue(allocator: b_2, drmSessionManager: s, drmEventDispatcher: o_2) : I_2 {
+class SampleQueue(allocator: Allocator, drmSessionManager: s, drmEventDispatcher: o_2) : I_2 {
     private class Sample(val timeUs: Long, val flags: Int, val data: ByteArray, val format: Format?)
 
     private val samples = ArrayList<Sample>()
@@ -43,7 +43,7 @@ class SampleQueue(allocator: b_2, drmSessionManager: s, drmEventDispatcher: o_2)
         return read
     }
 
-    override fun sampleData(data: t, length: Int, sampleDataPart: Int) {
+    override fun sampleData(data: ParsableByteArray, length: Int, sampleDataPart: Int) {
         val bytes = ByteArray(length)
         data.readBytes(bytes, 0, length)
         pending.write(bytes)
@@ -60,12 +60,12 @@ class SampleQueue(allocator: b_2, drmSessionManager: s, drmEventDispatcher: o_2)
      * A format first whenever the next sample's (or, with none queued, the upstream) format differs from
      * the last one read, then the sample itself.
      */
-    fun read(formatHolder: L, buffer: e_2, readFlags: Int, loadingFinished: Boolean): Int {
+    fun read(formatHolder: FormatHolder, buffer: DecoderInputBuffer, readFlags: Int, loadingFinished: Boolean): Int {
         val sample = samples.getOrNull(readPosition)
         val format = sample?.format ?: upstreamFormat
         if (format != null && format != downstreamFormat) {
             downstreamFormat = format
-            formatHolder.b = format
+            formatHolder.format = format
             return C.RESULT_FORMAT_READ
         }
         if (sample == null) {
@@ -73,7 +73,7 @@ class SampleQueue(allocator: b_2, drmSessionManager: s, drmEventDispatcher: o_2)
             buffer.flags = C.BUFFER_FLAG_END_OF_STREAM
             return C.RESULT_BUFFER_READ
         }
-        buffer.g = sample.timeUs
+        buffer.timeUs = sample.timeUs
         buffer.flags = sample.flags
         buffer.data = sample.data
         readPosition++

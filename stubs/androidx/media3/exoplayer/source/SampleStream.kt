@@ -2,8 +2,8 @@
 package androidx.media3.exoplayer.source
 
 import java.io.IOException
-import w2.e_2
-import x2.L
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.FormatHolder
 
 interface SampleStream {
     fun isReady(): Boolean
@@ -12,7 +12,7 @@ interface SampleStream {
     fun maybeThrowError()
 
     /** Returns C.RESULT_FORMAT_READ, C.RESULT_BUFFER_READ or C.RESULT_NOTHING_READ. */
-    fun readData(formatHolder: L, buffer: e_2, readFlags: Int): Int
+    fun readData(formatHolder: FormatHolder, buffer: DecoderInputBuffer, readFlags: Int): Int
 
     fun skipData(positionUs: Long): Int
 }

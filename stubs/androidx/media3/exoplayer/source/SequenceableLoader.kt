@@ -1,7 +1,7 @@
 // Stand-in for Media3's androidx.media3.exoplayer.source.SequenceableLoader.
 package androidx.media3.exoplayer.source
 
-import x2.Q
+import androidx.media3.exoplayer.LoadingInfo
 
 interface SequenceableLoader {
     fun getBufferedPositionUs(): Long
@@ -11,7 +11,7 @@ interface SequenceableLoader {
     fun isLoading(): Boolean
 
     /** Returns whether a load was started. */
-    fun continueLoading(loadingInfo: Q): Boolean
+    fun continueLoading(loadingInfo: LoadingInfo): Boolean
 
     fun reevaluateBuffer(positionUs: Long)
 

@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 
 import androidx.media3.common.TrackGroup as f0_2
-import androidx.media3.exoplayer.source.D
+import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.SequenceableLoader.Callback as i0_2
 import androidx.media3.exoplayer.source.TrackGroupArray as t0_2
 
@@ -742,22 +742,22 @@ open class ObjectHolder : WebMessageListenerBoundaryInterface,
         return null
     }
 
-    override fun onLoadStarted(p0: Int, p1: D?) {
+    override fun onLoadStarted(p0: Int, p1: MediaSource.MediaPeriodId?) {
         // Every load callback, error included, opens the condition, so a waiter is released
         // whether the key request succeeds or fails.
         return (value as KeyRequestWaiter).condition.open()
     }
 
-    override fun onLoadError(p0: Int, p1: D?,
+    override fun onLoadError(p0: Int, p1: MediaSource.MediaPeriodId?,
                              p2: Exception?) {
         return (value as KeyRequestWaiter).condition.open()
     }
 
-    override fun onLoadStarted2(p0: Int, p1: D?) {
+    override fun onLoadStarted2(p0: Int, p1: MediaSource.MediaPeriodId?) {
         return (value as KeyRequestWaiter).condition.open()
     }
 
-    override fun onLoadCompleted(p0: Int, p1: D?) {
+    override fun onLoadCompleted(p0: Int, p1: MediaSource.MediaPeriodId?) {
         return (value as KeyRequestWaiter).condition.open()
     }
 

@@ -1,5 +1,6 @@
 package app.webmessage
 
+import androidx.media3.datasource.DataSpec
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipDescription
@@ -207,7 +208,7 @@ class ObjectHolderTest {
     fun dataSourceComesFromFactoryAndSegmentMembersAnswerAsWritten() {
         val source = object : DataSource {
             override fun read(buffer: ByteArray, offset: Int, length: Int) = C.RESULT_END_OF_INPUT
-            override fun open(dataSpec: u2.l_2) = 0L
+            override fun open(dataSpec: DataSpec) = 0L
             override fun getUri(): Uri? = null
             override fun close() {}
         }

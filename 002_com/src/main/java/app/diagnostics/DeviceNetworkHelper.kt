@@ -9,12 +9,13 @@ import K5.q_2
 import K5.v
 import M6.x_2
 import N5.k
-import O2.G_2
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiManager
 import android.text.TextUtils
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import androidx.preference.EditTextPreference
 import appcontext.ContextHolder
 import com.google.gson.JsonObject
@@ -31,13 +32,12 @@ import java.util.UUID
 import kotlin.jvm.Volatile
 import logging.Logger
 import q4.m
-import r2.B_2
 
 /**
  * One class implements many interfaces. mode picks behaviour only in getState, and most other
  * overrides do nothing.
  */
-class DeviceNetworkHelper : G_2,
+class DeviceNetworkHelper : ParsingLoadable.Parser,
     D5.f_2,
     z_2,
     S6.f_2,
@@ -103,13 +103,13 @@ class DeviceNetworkHelper : G_2,
      * Only the first line of the stream is read, and the reader is not closed here.
      */
     override fun parse(uri: Uri, stream: InputStream) =
-        B_2.P(BufferedReader(InputStreamReader(stream)).readLine())
+        Util.parseXsDateTime(BufferedReader(InputStreamReader(stream)).readLine())
 
     override fun g(context: A6.a_2, batch: List<*>, eventData: ByteArray?, baseTime: S6.c?): x_2 {
         return M6.v.d
     }
 
-    override fun j(cacheKey: o_2?, optimizer: G2.l_2?): G_2 {
+    override fun j(cacheKey: o_2?, optimizer: G2.l_2?): ParsingLoadable.Parser {
         return r(cacheKey, optimizer)
     }
 
@@ -117,7 +117,7 @@ class DeviceNetworkHelper : G_2,
         return true
     }
 
-    override fun m(): G_2 {
+    override fun m(): ParsingLoadable.Parser {
         return r()
     }
 

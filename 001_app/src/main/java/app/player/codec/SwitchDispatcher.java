@@ -10,17 +10,15 @@ import events.ListenerEvent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.media3.common.C_2;
-import androidx.media3.common.D;
-import androidx.media3.common.E_2;
+import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.Label;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.MimeTypes;
-import androidx.media3.common.Y_2;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
-import androidx.media3.common.r_2;
-import androidx.media3.common.y_2;
-import androidx.media3.exoplayer.source.B_2;
+import androidx.media3.exoplayer.source.MediaPeriod;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 
 import com.google.common.primitives.Ints;
@@ -158,89 +156,90 @@ public final class SwitchDispatcher implements CharMapper, Function, Listener, E
 
             case 4 -> ((MetadataEntry) input).value;
 
-            // The string under r_2.d is required and throws when absent; the one under r_2.c may
-            // be null.
+            // The string under Label.FIELD_VALUE is required and throws when absent; the one under
+            // Label.FIELD_LANGUAGE may be null.
             case 19 -> {
                 Bundle bundle = (Bundle) input;
-                yield new r_2(
-                        bundle.getString(r_2.c),
-                        Objects.requireNonNull(bundle.getString(r_2.d)));
+                yield new Label(
+                        bundle.getString(Label.FIELD_LANGUAGE),
+                        Objects.requireNonNull(bundle.getString(Label.FIELD_VALUE)));
             }
             case 20 -> {
-                r_2 mapEntry = (r_2) input;
-                // For example, a of "k" and b of "v" gives "k: v".
-                yield mapEntry.a + ": " + mapEntry.b;
+                Label label = (Label) input;
+                // For example, a language of "k" and a value of "v" gives "k: v".
+                yield label.language + ": " + label.value;
             }
             case 21 -> {
-                Y_2 colorInfo = (Y_2) input;
+                DeviceInfo deviceInfo = (DeviceInfo) input;
                 Bundle bundle = new Bundle();
                 // Zero fields are left out of the bundle, so a reader must treat a missing key as
                 // 0.
-                if (colorInfo.a != 0) {
-                    bundle.putInt(Y_2.d, colorInfo.a);
+                if (deviceInfo.playbackType != 0) {
+                    bundle.putInt(DeviceInfo.FIELD_PLAYBACK_TYPE, deviceInfo.playbackType);
                 }
-                if (colorInfo.b != 0) {
-                    bundle.putInt(Y_2.e, colorInfo.b);
+                if (deviceInfo.minVolume != 0) {
+                    bundle.putInt(DeviceInfo.FIELD_MIN_VOLUME, deviceInfo.minVolume);
                 }
-                if (colorInfo.c != 0) {
-                    bundle.putInt(Y_2.f, colorInfo.c);
+                if (deviceInfo.maxVolume != 0) {
+                    bundle.putInt(DeviceInfo.FIELD_MAX_VOLUME, deviceInfo.maxVolume);
                 }
                 yield bundle;
             }
             case 22 -> {
-                D mediaChunk = (D) input;
+                MediaItem.SubtitleConfiguration subtitle = (MediaItem.SubtitleConfiguration) input;
                 Bundle bundle = new Bundle();
-                // Field a is always written; null strings and zero ints are left out, matching the
+                // The uri is always written; null strings and zero ints are left out, matching the
                 // defaults case 23 reads back.
-                bundle.putParcelable(D.h, mediaChunk.a);
-                if (mediaChunk.b != null) {
-                    bundle.putString(D.i, mediaChunk.b);
+                bundle.putParcelable(MediaItem.SubtitleConfiguration.FIELD_URI, subtitle.uri);
+                if (subtitle.mimeType != null) {
+                    bundle.putString(MediaItem.SubtitleConfiguration.FIELD_MIME_TYPE, subtitle.mimeType);
                 }
-                if (mediaChunk.c != null) {
-                    bundle.putString(D.j, mediaChunk.c);
+                if (subtitle.language != null) {
+                    bundle.putString(MediaItem.SubtitleConfiguration.FIELD_LANGUAGE, subtitle.language);
                 }
-                if (mediaChunk.d != 0) {
-                    bundle.putInt(D.k, mediaChunk.d);
+                if (subtitle.selectionFlags != 0) {
+                    bundle.putInt(MediaItem.SubtitleConfiguration.FIELD_SELECTION_FLAGS, subtitle.selectionFlags);
                 }
-                if (mediaChunk.e != 0) {
-                    bundle.putInt(D.l, mediaChunk.e);
+                if (subtitle.roleFlags != 0) {
+                    bundle.putInt(MediaItem.SubtitleConfiguration.FIELD_ROLE_FLAGS, subtitle.roleFlags);
                 }
-                if (mediaChunk.f != null) {
-                    bundle.putString(D.m, mediaChunk.f);
+                if (subtitle.label != null) {
+                    bundle.putString(MediaItem.SubtitleConfiguration.FIELD_LABEL, subtitle.label);
                 }
-                if (mediaChunk.g != null) {
-                    bundle.putString(D.n, mediaChunk.g);
+                if (subtitle.id != null) {
+                    bundle.putString(MediaItem.SubtitleConfiguration.FIELD_ID, subtitle.id);
                 }
                 yield bundle;
             }
             case 23 -> {
                 Bundle bundle = (Bundle) input;
-                // Throws on a bundle without the D.h entry; every other field may be absent.
-                Uri uri = Objects.requireNonNull(bundle.getParcelable(D.h));
-                C_2 builder = new C_2();
-                builder.a = uri;
-                builder.b = MimeTypes.normalizeMimeType(bundle.getString(D.i));
-                builder.c = bundle.getString(D.j);
+                // Throws on a bundle without the FIELD_URI entry; every other field may be absent.
+                Uri uri = Objects.requireNonNull(bundle.getParcelable(MediaItem.SubtitleConfiguration.FIELD_URI));
+                MediaItem.SubtitleConfiguration.Builder builder = new MediaItem.SubtitleConfiguration.Builder();
+                builder.uri = uri;
+                builder.mimeType = MimeTypes.normalizeMimeType(bundle.getString(MediaItem.SubtitleConfiguration.FIELD_MIME_TYPE));
+                builder.language = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_LANGUAGE);
                 // Missing ints read back as 0, the value case 22 leaves out.
-                builder.d = bundle.getInt(D.k, 0);
-                builder.e = bundle.getInt(D.l, 0);
-                builder.f = bundle.getString(D.m);
-                builder.g = bundle.getString(D.n);
-                yield new D(builder);
+                builder.selectionFlags = bundle.getInt(MediaItem.SubtitleConfiguration.FIELD_SELECTION_FLAGS, 0);
+                builder.roleFlags = bundle.getInt(MediaItem.SubtitleConfiguration.FIELD_ROLE_FLAGS, 0);
+                builder.label = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_LABEL);
+                builder.id = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_ID);
+                yield new MediaItem.SubtitleConfiguration(builder);
             }
             case 24 -> {
                 Bundle bundle = (Bundle) input;
                 Bundle itemBundle = bundle.getBundle(Timeline.Window.MEDIA_ITEM);
-                // A missing item bundle falls back to the shared E_2.g; missing numbers and flags
-                // take the defaults given here.
-                E_2 item = itemBundle != null ? E_2.a(itemBundle) : E_2.g;
+                // A missing item bundle falls back to the shared MediaItem.EMPTY; missing numbers and
+                // flags take the defaults given here.
+                MediaItem item = itemBundle != null ? MediaItem.fromBundle(itemBundle) : MediaItem.EMPTY;
                 long presentationStartTimeMs = bundle.getLong(Timeline.Window.PRESENTATION_START_TIME_MS, -9223372036854775807L);
                 long windowStartTimeMs = bundle.getLong(Timeline.Window.WINDOW_START_TIME_MS, -9223372036854775807L);
                 long elapsedRealtimeEpochOffsetMs = bundle.getLong(Timeline.Window.ELAPSED_REALTIME_EPOCH_OFFSET_MS, -9223372036854775807L);
                 boolean isSeekable = bundle.getBoolean(Timeline.Window.IS_SEEKABLE, false);
                 boolean isDynamic = bundle.getBoolean(Timeline.Window.IS_DYNAMIC, false);
                 Bundle liveConfigurationBundle = bundle.getBundle(Timeline.Window.LIVE_CONFIGURATION);
-                y_2 liveConfiguration = liveConfigurationBundle != null ? y_2.b(liveConfigurationBundle) : null;
+                MediaItem.LiveConfiguration liveConfiguration =
+                        liveConfigurationBundle != null ? MediaItem.LiveConfiguration.fromBundle(liveConfigurationBundle) : null;
                 boolean isPlaceholder = bundle.getBoolean(Timeline.Window.IS_PLACEHOLDER, false);
                 long defaultPositionUs = bundle.getLong(Timeline.Window.DEFAULT_POSITION_US, 0L);
                 long durationUs = bundle.getLong(Timeline.Window.DURATION_US, -9223372036854775807L);
@@ -264,29 +263,29 @@ public final class SwitchDispatcher implements CharMapper, Function, Listener, E
                 long positionInWindowUs = bundle.getLong(Timeline.Period.POSITION_IN_WINDOW_US, 0L);
                 boolean isPlaceholder = bundle.getBoolean(Timeline.Period.IS_PLACEHOLDER, false);
                 Bundle adPlaybackBundle = bundle.getBundle(Timeline.Period.AD_PLAYBACK_STATE);
-                androidx.media3.common.b_2 adPlayback;
-                // No ad playback bundle means the shared b_2.f; a bundle without an ad group list
+                AdPlaybackState adPlayback;
+                // No ad playback bundle means AdPlaybackState.NONE; a bundle without an ad group list
                 // gives zero groups.
                 if (adPlaybackBundle != null) {
                     ArrayList adGroupBundles =
-                            adPlaybackBundle.getParcelableArrayList(androidx.media3.common.b_2.h);
-                    androidx.media3.common.a_2[] adGroups;
+                            adPlaybackBundle.getParcelableArrayList(AdPlaybackState.FIELD_AD_GROUPS);
+                    AdPlaybackState.AdGroup[] adGroups;
                     if (adGroupBundles == null) {
-                        adGroups = new androidx.media3.common.a_2[0];
+                        adGroups = new AdPlaybackState.AdGroup[0];
                     } else {
-                        adGroups = new androidx.media3.common.a_2[adGroupBundles.size()];
+                        adGroups = new AdPlaybackState.AdGroup[adGroupBundles.size()];
                         for (int index = 0; index < adGroupBundles.size(); index++) {
-                            adGroups[index] = androidx.media3.common.a_2.a((Bundle) adGroupBundles.get(index));
+                            adGroups[index] = AdPlaybackState.AdGroup.fromBundle((Bundle) adGroupBundles.get(index));
                         }
                     }
-                    long adResumePositionUs = adPlaybackBundle.getLong(androidx.media3.common.b_2.i, 0L);
+                    long adResumePositionUs = adPlaybackBundle.getLong(AdPlaybackState.FIELD_AD_RESUME_POSITION_US, 0L);
                     long contentDurationUs =
-                            adPlaybackBundle.getLong(androidx.media3.common.b_2.j, -9223372036854775807L);
-                    int removedAdGroupCount = adPlaybackBundle.getInt(androidx.media3.common.b_2.k, 0);
-                    adPlayback = new androidx.media3.common.b_2(
+                            adPlaybackBundle.getLong(AdPlaybackState.FIELD_CONTENT_DURATION_US, -9223372036854775807L);
+                    int removedAdGroupCount = adPlaybackBundle.getInt(AdPlaybackState.FIELD_REMOVED_AD_GROUP_COUNT, 0);
+                    adPlayback = new AdPlaybackState(
                             adGroups, adResumePositionUs, contentDurationUs, removedAdGroupCount);
                 } else {
-                    adPlayback = androidx.media3.common.b_2.f;
+                    adPlayback = AdPlaybackState.NONE;
                 }
                 Timeline.Period period = new Timeline.Period();
                 period.set(null, null, windowIndex, durationUs, positionInWindowUs, adPlayback, isPlaceholder);
@@ -321,9 +320,9 @@ public final class SwitchDispatcher implements CharMapper, Function, Listener, E
             // Names the class of the wrapped implementation, not of the Extractor passed in.
             case 28 -> ((Extractor) input).getUnderlyingImplementation().getClass().getSimpleName();
             default -> {
-                // Every code not listed, 0 included, casts input to B_2 and maps its track groups
-                // into a read-only list.
-                TrackGroupArray trackGroups = ((B_2) input).getTrackGroups();
+                // Every code not listed, 0 included, casts input to MediaPeriod and maps its track
+                // groups into a read-only list.
+                TrackGroupArray trackGroups = ((MediaPeriod) input).getTrackGroups();
                 androidx.media3.exoplayer.source.d0_2 mapper = new androidx.media3.exoplayer.source.d0_2(1);
                 yield ReadOnlyList.copyOf(Transforms.transform(trackGroups.trackGroups, mapper));
             }

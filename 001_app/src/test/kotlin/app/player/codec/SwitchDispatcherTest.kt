@@ -2,20 +2,17 @@ package app.player.codec
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.media3.common.C_2
-import androidx.media3.common.D
-import androidx.media3.common.E_2
+import androidx.media3.common.AdPlaybackState
+import androidx.media3.common.DeviceInfo
 import androidx.media3.common.Format
+import androidx.media3.common.Label
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Timeline
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.TrackSelectionOverride
-import androidx.media3.common.Y_2
-import androidx.media3.common.a_2
-import androidx.media3.common.b_2
-import androidx.media3.common.r_2
 import androidx.media3.decoder.flac.FlacExtractor
 import androidx.media3.decoder.flac.FlacLibrary
-import androidx.media3.exoplayer.source.B_2
+import androidx.media3.exoplayer.source.MediaPeriod
 import androidx.media3.exoplayer.source.TrackGroupArray
 import containers.ContainerExtractor
 import events.EventData
@@ -67,29 +64,29 @@ class SwitchDispatcherTest {
     fun convertsMetadataAndRebuildsMedia3ObjectsFromBundles() {
         val entry = MetadataEntry("title", "Final", 0L)
         assertEquals(listOf("title", "Final"), listOf(apply(3, entry), apply(4, entry)))
-        val label = apply(19, Bundle().apply { putString(r_2.d, "Home") }) as r_2
-        assertEquals(listOf(null, "Home"), listOf(label.a, label.b))
-        assertEquals("en: Home", apply(20, r_2("en", "Home")))
-        assertEquals(setOf(Y_2.e), (apply(21, Y_2(0, 3, 0)) as Bundle).keySet())
+        val label = apply(19, Bundle().apply { putString(Label.FIELD_VALUE, "Home") }) as Label
+        assertEquals(listOf(null, "Home"), listOf(label.language, label.value))
+        assertEquals("en: Home", apply(20, Label("en", "Home")))
+        assertEquals(setOf(DeviceInfo.FIELD_MIN_VOLUME), (apply(21, DeviceInfo(0, 3, 0)) as Bundle).keySet())
 
-        val subtitles = D(C_2().apply { a = Uri.parse("https://cdn/sub.vtt"); b = "text/vtt"; d = 1 })
+        val subtitles = MediaItem.SubtitleConfiguration(MediaItem.SubtitleConfiguration.Builder().apply { uri = Uri.parse("https://cdn/sub.vtt"); mimeType = "text/vtt"; selectionFlags = 1 })
         val subtitleBundle = apply(22, subtitles) as Bundle
-        assertEquals(setOf(D.h, D.i, D.k), subtitleBundle.keySet())
-        val back = apply(23, subtitleBundle) as D
-        assertEquals(listOf(subtitles.a, "text/vtt", null, 1, 0), listOf(back.a, back.b, back.c, back.d, back.e))
+        assertEquals(setOf(MediaItem.SubtitleConfiguration.FIELD_URI, MediaItem.SubtitleConfiguration.FIELD_MIME_TYPE, MediaItem.SubtitleConfiguration.FIELD_SELECTION_FLAGS), subtitleBundle.keySet())
+        val back = apply(23, subtitleBundle) as MediaItem.SubtitleConfiguration
+        assertEquals(listOf(subtitles.uri, "text/vtt", null, 1, 0), listOf(back.uri, back.mimeType, back.language, back.selectionFlags, back.roleFlags))
 
         val window = apply(24, Bundle().apply {
-            putBundle(Timeline.Window.MEDIA_ITEM, Bundle().apply { putString(E_2.MEDIA_ID, "match") })
+            putBundle(Timeline.Window.MEDIA_ITEM, Bundle().apply { putString(MediaItem.MEDIA_ID, "match") })
             putBoolean(Timeline.Window.IS_PLACEHOLDER, true)
         }) as Timeline.Window
         assertEquals(listOf("match", true, Long.MIN_VALUE + 1), listOf(window.mediaItem.mediaId, window.isPlaceholder, window.durationUs))
-        assertSame(E_2.g, (apply(24, Bundle()) as Timeline.Window).mediaItem)
+        assertSame(MediaItem.EMPTY, (apply(24, Bundle()) as Timeline.Window).mediaItem)
 
-        val ads = Bundle().apply { putParcelableArrayList(b_2.h, arrayListOf(Bundle().apply { putLong(a_2.TIME_US, 5L) })) }
+        val ads = Bundle().apply { putParcelableArrayList(AdPlaybackState.FIELD_AD_GROUPS, arrayListOf(Bundle().apply { putLong(AdPlaybackState.AdGroup.TIME_US, 5L) })) }
         val period = apply(25, Bundle().apply { putInt(Timeline.Period.WINDOW_INDEX, 2); putBundle(Timeline.Period.AD_PLAYBACK_STATE, ads) }) as Timeline.Period
         assertEquals(2, period.windowIndex)
         assertEquals(5L, period.adPlaybackState.adGroups.single().timeUs)
-        assertSame(b_2.f, (apply(25, Bundle()) as Timeline.Period).adPlaybackState)
+        assertSame(AdPlaybackState.NONE, (apply(25, Bundle()) as Timeline.Period).adPlaybackState)
     }
 
     @Test
@@ -112,7 +109,7 @@ class SwitchDispatcherTest {
             override fun getUnderlyingImplementation(): Extractor = FileExtractor()
         }
         assertEquals("FileExtractor", apply(28, wrapper))
-        val period = object : B_2 {
+        val period = object : MediaPeriod {
             override fun getTrackGroups() = TrackGroupArray(TrackGroup("VID-0"), TrackGroup("CC-vid-0"))
         }
         assertEquals(listOf("VID-0", "CC-vid-0"), apply(0, period))

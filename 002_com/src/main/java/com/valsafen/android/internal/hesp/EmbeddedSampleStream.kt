@@ -1,9 +1,9 @@
 package com.valsafen.android.internal.hesp
 
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.FormatHolder
 import androidx.media3.exoplayer.source.SampleQueue
 import androidx.media3.exoplayer.source.SampleStream
-import w2.e_2
-import x2.L
 
 /**
  * Reads an embedded track (captions or timecodes) from the queue its HESP stream fills.
@@ -13,7 +13,7 @@ internal class EmbeddedSampleStream(private val sampleQueue: SampleQueue) : Samp
 
     override fun maybeThrowError() = sampleQueue.maybeThrowError()
 
-    override fun readData(formatHolder: L, buffer: e_2, readFlags: Int) =
+    override fun readData(formatHolder: FormatHolder, buffer: DecoderInputBuffer, readFlags: Int) =
         sampleQueue.read(formatHolder, buffer, readFlags, false)
 
     override fun skipData(positionUs: Long): Int {

@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.source.SampleQueue
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import kotlin.time.Duration.Companion.milliseconds
-import r2.t
+import androidx.media3.common.util.ParsableByteArray
 import S2.H
 import S2.I_2
 
@@ -31,10 +31,10 @@ internal class EmsgTrackOutput(
 
     override fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean, sampleDataPart: Int): Int {
         val bytes = ByteArray(length)
-        return input.read(bytes, 0, length).also { if (it > 0) sampleData(t(bytes), it, sampleDataPart) }
+        return input.read(bytes, 0, length).also { if (it > 0) sampleData(ParsableByteArray(bytes), it, sampleDataPart) }
     }
 
-    override fun sampleData(data: t, length: Int, sampleDataPart: Int) {
+    override fun sampleData(data: ParsableByteArray, length: Int, sampleDataPart: Int) {
         pending.write(data.data, data.position, length)
         data.position += length
     }
@@ -62,7 +62,7 @@ internal class EmsgTrackOutput(
                 timestampsHandler.handleTimestamps(timeUs, it.getLong().milliseconds, it.getLong().milliseconds)
             }
             "urn:hesp:timecode" -> {
-                timecodeOutput.sampleData(t(message), message.size)
+                timecodeOutput.sampleData(ParsableByteArray(message), message.size)
                 timecodeOutput.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, message.size, 0, null)
             }
         }

@@ -2,27 +2,27 @@ package com.valsafen.android.internal.hesp
 
 import androidx.media3.common.C
 import androidx.media3.common.Format
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.StatsDataSource
+import androidx.media3.datasource.TransferListener
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.upstream.Loader
 import java.util.concurrent.atomic.AtomicLong
 import m3.r
-import O2.B_2
-import u2.I_2
-import u2.g
-import u2.l_2
 
 /**
  * One HESP chunk load: opens [dataSpec] and passes everything it reads through [extractor].
  */
 internal class HespChunk(
-    dataSourceFactory: g,
-    val dataSpec: l_2,
+    dataSourceFactory: DataSource.Factory,
+    val dataSpec: DataSpec,
     private val extractor: r,
-    transferListener: I_2,
+    transferListener: TransferListener,
     val trackFormat: Format,
     val trackSelection: ExoTrackSelection,
     val dataType: Int,
-) : B_2 {
+) : Loader.Loadable {
     val loadTaskId = nextLoadTaskId.incrementAndGet()
     val dataSource = StatsDataSource(dataSourceFactory.createDataSource()).apply {
         addTransferListener(transferListener)

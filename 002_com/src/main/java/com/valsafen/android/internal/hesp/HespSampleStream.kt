@@ -1,7 +1,5 @@
 package com.valsafen.android.internal.hesp
 
-import O2.B_2
-import O2.E_2
 import S2.C_2
 import S2.H
 import android.net.Uri
@@ -9,6 +7,14 @@ import androidx.media3.common.C
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
 import androidx.media3.common.TrackGroup
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.FormatHolder
+import androidx.media3.exoplayer.LoadingInfo
+import androidx.media3.exoplayer.SeekParameters
 import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.MediaSourceEventListener
@@ -16,14 +22,15 @@ import androidx.media3.exoplayer.source.SampleQueue
 import androidx.media3.exoplayer.source.SampleStream
 import androidx.media3.exoplayer.source.SequenceableLoader
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.upstream.Allocator
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
+import androidx.media3.exoplayer.upstream.Loader
 import com.valsafen.android.internal.player.media3.HespRequestParams
 import com.valsafen.android.internal.player.media3.formats
 import java.io.IOException
 import java.util.Collections
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.microseconds
-import u2.I_2
-import x2.Q
 
 /**
  * A [SampleStream] that loads HESP chunks and passes their samples to [SampleQueue]s.
@@ -35,19 +42,19 @@ internal class HespSampleStream(
     trackSelection: ExoTrackSelection,
     private val latencyCalculator: ServerLivePointTracker,
     private val clock: ServerClock,
-    private val dataSourceFactory: u2.g,
-    private val transferListener: I_2,
-    private val loadErrorHandlingPolicy: O2.x_2,
+    private val dataSourceFactory: DataSource.Factory,
+    private val transferListener: TransferListener,
+    private val loadErrorHandlingPolicy: LoadErrorHandlingPolicy,
     private val mediaSourceEventDispatcher: MediaSourceEventListener.EventDispatcher,
-    allocator: O2.b_2,
+    allocator: Allocator,
     drmSessionManager: D2.s,
     drmEventDispatcher: D2.o_2,
     private val embeddedCaptions: TrackGroup?,
     private val embeddedTimecodes: TrackGroup?,
     private val tracksModel: PresentationTrackGroups,
-) : SampleStream, SequenceableLoader, O2.y_2<HespChunk>, TimestampsHandler {
+) : SampleStream, SequenceableLoader, Loader.Callback<HespChunk>, TimestampsHandler {
     private var hspcIndex: HspcIndex? = null
-    private val loader = E_2("HespSampleStream")
+    private val loader = Loader("HespSampleStream")
     private val primarySampleQueue = SampleQueue(allocator, drmSessionManager, drmEventDispatcher)
     private val embeddedCaptionsSampleQueue =
         SampleQueue(allocator, drmSessionManager, drmEventDispatcher)
@@ -97,13 +104,13 @@ internal class HespSampleStream(
     }
 
     override fun isLoading(): Boolean {
-        return loader.c()
+        return loader.isLoading()
     }
 
-    override fun continueLoading(loadingInfo: Q): Boolean {
+    override fun continueLoading(loadingInfo: LoadingInfo): Boolean {
         // A new chunk is started only when nothing is loading and the loader holds no fatal error,
         // so at most one chunk is ever in flight.
-        if (loader.c() || loader.b()) {
+        if (loader.isLoading() || loader.hasFatalError()) {
             return false
         }
 
@@ -115,7 +122,7 @@ internal class HespSampleStream(
         val chunk = if (!hasInitializer) {
             val uri: Uri = quality.initializationUrl(getNextLoadPositionUs().microseconds)
 
-            val dataSpec = u2.l_2(
+            val dataSpec = DataSpec(
                 uri,
                 0L,
                 1,
@@ -148,7 +155,7 @@ internal class HespSampleStream(
                 ?: this.emsgOutput.emsgInitData?.let { HspcIndex.from(it) }
                 ?: return false
             val uri: Uri = quality.continuationUrl(hspcIndex.number)
-            val dataSpec = u2.l_2(
+            val dataSpec = DataSpec(
                 uri,
                 0L,
                 1,
@@ -177,7 +184,7 @@ internal class HespSampleStream(
             )
         }
 
-        loader.e(chunk, this, 6)
+        loader.startLoading(chunk, this, 6)
         return true
     }
 
@@ -188,7 +195,7 @@ internal class HespSampleStream(
     }
 
     fun triggerAbr() {
-        if (loader.b()) {
+        if (loader.hasFatalError()) {
             return
         }
         // Clamped at zero so that a read position ahead of the largest queued sample, or an empty
@@ -218,8 +225,8 @@ internal class HespSampleStream(
             return
         }
 
-        if (loader.c()) {
-            loader.a()
+        if (loader.isLoading()) {
+            loader.cancelLoading()
         }
 
         format = newFormat
@@ -233,13 +240,13 @@ internal class HespSampleStream(
         embeddedTimecodesSampleQueue.discardTo(positionUs, toKeyframe, true)
     }
 
-    fun getAdjustedSeekPositionUs(positionUs: Long, seekParameters: x2.q0_2): Long {
+    fun getAdjustedSeekPositionUs(positionUs: Long, seekParameters: SeekParameters): Long {
         return positionUs
     }
 
     override fun readData(
-        formatHolder: x2.L,
-        buffer: w2.e_2,
+        formatHolder: FormatHolder,
+        buffer: DecoderInputBuffer,
         readFlags: Int,
     ): Int {
         val result = primarySampleQueue.read(
@@ -251,13 +258,13 @@ internal class HespSampleStream(
         if (result == C.RESULT_FORMAT_READ) {
             // The format read from the stream is merged with the format of the selected track, so
             // manifest fields reach the renderer.
-            formatHolder.b =
-                formatHolder.b?.withManifestFormatInfo(format)
+            formatHolder.format =
+                formatHolder.format?.withManifestFormatInfo(format)
         }
         if (result == C.RESULT_BUFFER_READ) {
             // The time of the last read buffer becomes the playback position used as the ABR
             // baseline in triggerAbr.
-            currentPositionUs = buffer.g
+            currentPositionUs = buffer.timeUs
         }
         return result
     }
@@ -279,7 +286,7 @@ internal class HespSampleStream(
 
     // Loader callback implementation
     override fun onLoadStarted(
-        loadable: B_2,
+        loadable: Loader.Loadable,
         elapsedRealtimeMs: Long,
         loadDurationMs: Long,
         dataType: Int
@@ -355,7 +362,7 @@ internal class HespSampleStream(
         loadDurationMs: Long,
         error: IOException,
         errorCount: Int,
-    ): O2.z_2 {
+    ): Loader.LoadErrorAction {
         val stats = loadable.dataSource
         val loadEventInfo =
             LoadEventInfo(
@@ -372,13 +379,13 @@ internal class HespSampleStream(
             val mediaLoadData = MediaLoadData(loadable.dataType)
             val retryDelayMs =
                 loadErrorHandlingPolicy.getRetryDelayMsFor(
-                    O2.w_2(loadEventInfo, mediaLoadData, error, errorCount),
+                    LoadErrorHandlingPolicy.LoadErrorInfo(loadEventInfo, mediaLoadData, error, errorCount),
                 )
-            if (retryDelayMs == C.TIME_UNSET) E_2.f else O2.z_2(0, retryDelayMs)
+            if (retryDelayMs == C.TIME_UNSET) Loader.DONT_RETRY_FATAL else Loader.LoadErrorAction(0, retryDelayMs)
         } else {
-            E_2.f
+            Loader.DONT_RETRY_FATAL
         }
-        val retry = !loadErrorAction.a()
+        val wasCanceled = !loadErrorAction.isRetry()
 
         mediaSourceEventDispatcher.loadError(
             loadEventInfo,
@@ -390,12 +397,12 @@ internal class HespSampleStream(
             C.TIME_UNSET,
             C.TIME_UNSET,
             error,
-            retry,
+            wasCanceled,
         )
 
-        // The policy is told that the task has concluded only for the retry case, as the code
-        // tests it.
-        if (retry) {
+        // The policy is told that the task has concluded only when the load is not retried, as the
+        // code tests it.
+        if (wasCanceled) {
             loadErrorHandlingPolicy.onLoadTaskConcluded(loadable.loadTaskId)
         }
 
@@ -403,7 +410,7 @@ internal class HespSampleStream(
     }
 
     fun release() {
-        loader.d(null)
+        loader.release(null)
         primarySampleQueue.release()
         embeddedCaptionsSampleQueue.release()
         embeddedTimecodesSampleQueue.release()
@@ -412,8 +419,8 @@ internal class HespSampleStream(
 
     // External.
     fun seekToUs(positionUs: Long) {
-        if (loader.c()) {
-            loader.a()
+        if (loader.isLoading()) {
+            loader.cancelLoading()
         }
 
         // All three queues are emptied, and the initializer, index and load position are reset, so
@@ -482,7 +489,7 @@ internal class HespSampleStream(
         }
 
         override fun sampleData(
-            data: r2.t,
+            data: ParsableByteArray,
             length: Int,
             sampleDataPart: Int,
         ) {
@@ -495,7 +502,7 @@ internal class HespSampleStream(
             allowEndOfInput: Boolean,
         ) = sampleData(input, length, allowEndOfInput, 0)
 
-        override fun sampleData(data: r2.t, length: Int) = sampleData(data, length, 0)
+        override fun sampleData(data: ParsableByteArray, length: Int) = sampleData(data, length, 0)
 
         override fun sampleMetadata(
             timeUs: Long,
@@ -528,7 +535,7 @@ internal class HespSampleStream(
 
         override fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean): Int = sampleData(input, length, allowEndOfInput, 0)
 
-        override fun sampleData(data: r2.t, length: Int) = sampleData(data, length, 0)
+        override fun sampleData(data: ParsableByteArray, length: Int) = sampleData(data, length, 0)
 
         override fun durationUs(durationUs: Long) {
         }

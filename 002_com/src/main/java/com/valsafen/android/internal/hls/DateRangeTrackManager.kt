@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.hls
 
 import androidx.media3.common.Timeline
+import androidx.media3.common.util.Util
 import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
@@ -11,7 +12,6 @@ import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import com.valsafen.android.internal.player.track.texttrack.cue.DateRangeCueImpl
 import com.valsafen.android.internal.player.track.texttrack.list.TextTrackListImpl
 import com.valsafen.android.internal.util.LogDispatcher as Logger
-import r2.B_2
 import java.util.Date
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
@@ -319,11 +319,11 @@ class DateRangeTrackManager(
                     "START-DATE" -> {
                         // The date string comes from the quoted form. A parse failure propagates
                         // and skips the tag.
-                        startDate = Date(B_2.P(stringValue))
+                        startDate = Date(Util.parseXsDateTime(stringValue))
                     }
 
                     "END-DATE" -> {
-                        endDate = Date(B_2.P(stringValue))
+                        endDate = Date(Util.parseXsDateTime(stringValue))
                     }
 
                     "PLANNED-DURATION" -> {

@@ -6,7 +6,7 @@ import S2.I_2
 import S2.p
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
-import r2.t
+import androidx.media3.common.util.ParsableByteArray
 
 /**
  * [p] implementation that defers [p.endTracks] calls until [signalEndOfInput]
@@ -72,7 +72,7 @@ class EndOfInputSignalingOutput(
             cryptoData: H?,
         ) = trackOutput.sampleMetadata(timeUs, flags, size, offset, cryptoData)
 
-        override fun sampleData(data: t, length: Int, sampleDataPart: Int) =
+        override fun sampleData(data: ParsableByteArray, length: Int, sampleDataPart: Int) =
             trackOutput.sampleData(data, length, sampleDataPart)
     }
 }

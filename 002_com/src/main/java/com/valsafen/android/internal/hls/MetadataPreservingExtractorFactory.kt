@@ -7,9 +7,9 @@ import E2.w_2
 import android.net.Uri
 import androidx.media3.common.Format
 import androidx.media3.common.Metadata
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.exoplayer.analytics.PlayerId
 import com.valsafen.android.internal.player.media3.entries
-import r2.z_2
-import y2.B_2
 
 /**
  * [k] decorator that adjusts the HLS track metadata entry of a format before delegating: an entry
@@ -21,10 +21,10 @@ class MetadataPreservingExtractorFactory(private val factory: k) : k {
         uri: Uri,
         format: Format,
         muxedCaptionFormats: List<Format>?,
-        timestampAdjuster: z_2,
+        timestampAdjuster: TimestampAdjuster,
         responseHeaders: Map<String, List<String>>,
         sniffingExtractorInput: S2.o_2,
-        playerId: B_2,
+        playerId: PlayerId,
     ): n {
         var modifiedFormat = format
         val metadata = format.metadata

@@ -4,8 +4,8 @@ import E2.k
 import E2.n
 import android.net.Uri
 import androidx.media3.common.Format
-import r2.z_2
-import y2.B_2
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.exoplayer.analytics.PlayerId
 
 /**
  * [k] decorator factory that wraps reusable extractors created by the underlying factory in
@@ -16,10 +16,10 @@ class ReusableExtractorFactory(private val factory: k) : k {
         uri: Uri,
         format: Format,
         muxedCaptionFormats: List<Format>?,
-        timestampAdjuster: z_2,
+        timestampAdjuster: TimestampAdjuster,
         responseHeaders: Map<String, List<String>>,
         sniffingExtractorInput: S2.o_2,
-        playerId: B_2,
+        playerId: PlayerId,
     ): n {
         val n = factory.createExtractor(uri, format, muxedCaptionFormats, timestampAdjuster, responseHeaders, sniffingExtractorInput, playerId)
         // Only extractors reporting isReusable are wrapped in ExtractorWrapper; all others are

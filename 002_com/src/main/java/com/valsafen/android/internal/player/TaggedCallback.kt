@@ -1,8 +1,8 @@
 package com.valsafen.android.internal.player
 
-import androidx.media3.common.H
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player.Listener as T_2
-import androidx.media3.common.q0_2
+import androidx.media3.common.VideoSize
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.valsafen.android.internal.ads.ima.ImaAdsController
@@ -26,7 +26,7 @@ import extractor.ChunkSource
 import functions.CompletionCallback
 import invocation.Invocable
 import mediautil.ListenerEvent
-import r2.t as ParsableBytes
+import androidx.media3.common.util.ParsableByteArray
 import mediautil.ValueConsumer
 import metadata.MetadataEntry
 import metadata.MetadataItem
@@ -78,13 +78,13 @@ class TaggedCallback(val delegate: Any?, val tag: Int) : ResultCallback<Any?>, B
     override fun invoke(listener: Any?) {
         val player = listener as T_2
         when (tag) {
-            16 -> player.onMediaMetadataChanged(delegate as H)
+            16 -> player.onMediaMetadataChanged(delegate as MediaMetadata)
             17 -> player.onTrackSelectionParametersChanged(delegate as TrackSelectionSettings)
             18 -> player.onCues(delegate as CueSet)
             19 -> player.onMediaMetadataChanged((delegate as PlayerInfo).player.mediaMetadata)
             20 -> player.onMetadata(delegate as androidx.media3.common.Metadata)
             21 -> player.onCues(delegate as CueList)
-            else -> player.onVideoSizeChanged(delegate as q0_2)
+            else -> player.onVideoSizeChanged(delegate as VideoSize)
         }
     }
 
@@ -98,7 +98,7 @@ class TaggedCallback(val delegate: Any?, val tag: Int) : ResultCallback<Any?>, B
         return FrameworkOpenHelper(context, name, callback, true, true)
     }
 
-    override fun dispatchSeek(presentationTime: Long, data: ParsableBytes) {
+    override fun dispatchSeek(presentationTime: Long, data: ParsableByteArray) {
         when (tag) {
             25 -> {
                 SeekDispatcher.dispatch(presentationTime, data, (delegate as ChunkSource).outputs)

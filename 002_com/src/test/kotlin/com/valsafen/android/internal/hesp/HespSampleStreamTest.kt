@@ -6,8 +6,15 @@ import android.os.SystemClock
 import androidx.media3.common.C
 import androidx.media3.common.TrackGroup
 import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.FormatHolder
+import androidx.media3.exoplayer.LoadingInfo
 import androidx.media3.exoplayer.source.MediaSourceEventListener
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import com.valsafen.android.internal.player.media3.HespRequestParams
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -39,7 +46,7 @@ class HespSampleStreamTest {
         "h/v1/cont-5" to box("moof", box("traf", box("tfdt", byteArrayOf(1, 0, 0, 0), longs(2_040_000)))) +
             box("mdat", byteArrayOf(1, 2, 3)) + emsg("urn:hesp:timestamps", 9, longs(4_000, 0)),
     )
-    private val opened = mutableListOf<u2.l_2>()
+    private val opened = mutableListOf<DataSpec>()
     private val retries = mutableListOf<Int>()
     private val tracker = ServerLivePointTracker()
     private val looper = shadowOf(Looper.getMainLooper())
@@ -52,16 +59,16 @@ class HespSampleStreamTest {
     }
 
     private fun stream(selection: ExoTrackSelection = Selection(group, 0)) = HespSampleStream(
-        C.TRACK_TYPE_VIDEO, 2_000_000, {}, selection, tracker, ServerClock(), { Source() }, object : u2.I_2 {}, object : O2.x_2 {
-            override fun getRetryDelayMsFor(loadErrorInfo: O2.w_2) = 10L.also { retries += loadErrorInfo.errorCount }
+        C.TRACK_TYPE_VIDEO, 2_000_000, {}, selection, tracker, ServerClock(), { Source() }, object : TransferListener {}, object : LoadErrorHandlingPolicy {
+            override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo) = 10L.also { retries += loadErrorInfo.errorCount }
             override fun onLoadTaskConcluded(loadTaskId: Long) {}
-        }, MediaSourceEventListener.EventDispatcher(), O2.q_2(), object : D2.s {}, D2.o_2(),
+        }, MediaSourceEventListener.EventDispatcher(), DefaultAllocator(), object : D2.s {}, D2.o_2(),
         tracks.getEmbeddedCaptions(group), tracks.getEmbeddedTimecodes(group), tracks,
     )
 
     private inner class Source : DataSource {
         var bytes = ByteArray(0).inputStream()
-        override fun open(dataSpec: u2.l_2): Long {
+        override fun open(dataSpec: DataSpec): Long {
             opened += dataSpec
             bytes = (data[dataSpec.uri.toString()] ?: throw IOException()).inputStream()
             return -1
@@ -71,15 +78,15 @@ class HespSampleStreamTest {
         override fun close() {}
     }
 
-    private fun load(stream: HespSampleStream) = stream.continueLoading(x2.Q()).also { looper.idle() }
+    private fun load(stream: HespSampleStream) = stream.continueLoading(LoadingInfo()).also { looper.idle() }
 
     private fun lastRequest() = opened.last().let { Triple(it.uri.toString(), it.position, it.customData) }
 
     @Test
     fun loadsInitializerThenNumberedContinuationsAndReadsTheirSamples() {
         val stream = stream()
-        assertTrue(stream.continueLoading(x2.Q()))
-        assertFalse(stream.continueLoading(x2.Q()))
+        assertTrue(stream.continueLoading(LoadingInfo()))
+        assertFalse(stream.continueLoading(LoadingInfo()))
         looper.idle()
         assertEquals(Triple("h/v1/init-2000", 0L, HespRequestParams(2, C.TRACK_TYPE_VIDEO)), lastRequest())
         load(stream)
@@ -87,10 +94,10 @@ class HespSampleStreamTest {
         load(stream)
         assertEquals(Triple("h/v1/cont-6", 0L, HespRequestParams(1, C.TRACK_TYPE_VIDEO, true)), lastRequest())
 
-        val holder = x2.L()
-        val buffer = w2.e_2()
+        val holder = FormatHolder()
+        val buffer = DecoderInputBuffer()
         assertEquals(listOf(C.RESULT_FORMAT_READ, C.RESULT_BUFFER_READ, C.RESULT_NOTHING_READ), List(3) { stream.readData(holder, buffer, 0) })
-        assertEquals(group.getFormat(0) to 2_040_000L, holder.b to buffer.g)
+        assertEquals(group.getFormat(0) to 2_040_000L, holder.format to buffer.timeUs)
         assertArrayEquals(byteArrayOf(1, 2, 3), buffer.data)
         assertEquals(9.seconds - 4_000.milliseconds, tracker.estimatedServerCurrentTime()!! - SystemClock.elapsedRealtime().milliseconds)
 
@@ -109,7 +116,7 @@ class HespSampleStreamTest {
         load(stream)
         assertEquals("h/v1/cont-5", lastRequest().first)
         selection.selectedIndexInTrackGroup = 1
-        stream.continueLoading(x2.Q())
+        stream.continueLoading(LoadingInfo())
         stream.updateTrackSelection(selection)
         looper.idle()
         assertTrue(load(stream))
@@ -117,24 +124,24 @@ class HespSampleStreamTest {
         stream.seekToUs(7_000_000)
         stream.triggerAbr()
         assertEquals(listOf(0L), selection.bufferedDurations)
-        assertEquals(listOf(C.RESULT_FORMAT_READ, C.RESULT_NOTHING_READ), List(2) { stream.readData(x2.L(), w2.e_2(), 0) })
+        assertEquals(listOf(C.RESULT_FORMAT_READ, C.RESULT_NOTHING_READ), List(2) { stream.readData(FormatHolder(), DecoderInputBuffer(), 0) })
         load(stream)
         assertEquals("h/v2/init-7000", lastRequest().first)
     }
 
     @Test
     fun loadsNothingWithoutQualityOrInitDataAndGivesUpAfterSixErrors() {
-        assertFalse(stream(Selection(TrackGroup("x", androidx.media3.common.Format()), 0)).continueLoading(x2.Q()))
+        assertFalse(stream(Selection(TrackGroup("x", androidx.media3.common.Format()), 0)).continueLoading(LoadingInfo()))
         data["h/v1/init-2000"] = box("moov")
         val stream = stream()
         load(stream)
-        assertFalse(stream.continueLoading(x2.Q()))
+        assertFalse(stream.continueLoading(LoadingInfo()))
 
         val failing = stream(Selection(group, 1))
-        assertTrue(failing.continueLoading(x2.Q()))
+        assertTrue(failing.continueLoading(LoadingInfo()))
         looper.idleFor(java.time.Duration.ofSeconds(1))
         assertEquals(listOf(1, 2, 3, 4, 5, 6), retries)
-        assertFalse(failing.isLoading() || failing.continueLoading(x2.Q()))
+        assertFalse(failing.isLoading() || failing.continueLoading(LoadingInfo()))
         assertTrue(runCatching { failing.maybeThrowError() }.exceptionOrNull() is IOException)
     }
 

@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.hls
 
 import androidx.media3.common.Timeline
+import androidx.media3.common.util.Util
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.internal.player.track.texttrack.TextTrackCueUpdater
 import com.valsafen.android.internal.player.track.texttrack.cue.DateRangeCueImpl
@@ -12,7 +13,6 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import r2.B_2
 
 class DateRangeTrackManagerTest {
     private val list = TextTrackListImpl()
@@ -22,7 +22,7 @@ class DateRangeTrackManagerTest {
     private fun extract(vararg tags: String) {
         val window = Timeline.Window()
         window.manifest = E2.l_2(G2.p(tags.map { if (it.startsWith("#")) it else "#EXT-X-DATERANGE:$it" }))
-        window.windowStartTimeMs = B_2.P("2024-01-01T10:00:00Z")
+        window.windowStartTimeMs = Util.parseXsDateTime("2024-01-01T10:00:00Z")
         manager.extract(window, 2000)
     }
 
@@ -90,7 +90,7 @@ class DateRangeTrackManagerTest {
         extract(tag("u", "10:00:00Z", ",END-DATE=\"2024-01-01T10:01:00Z\""))
         assertEquals(1, manager.getTrack()!!.cues.asList().size)
         assertEquals(12.0, cue("u").endTime, 0.0)
-        assertEquals(B_2.P("2024-01-01T10:01:00Z"), cue("u").endDate!!.time)
+        assertEquals(Util.parseXsDateTime("2024-01-01T10:01:00Z"), cue("u").endDate!!.time)
         assertEquals(10.0, cue("u").duration)
     }
 

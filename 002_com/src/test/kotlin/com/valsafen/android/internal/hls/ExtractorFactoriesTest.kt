@@ -11,14 +11,14 @@ import android.net.Uri
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
 import androidx.media3.common.Metadata
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.exoplayer.analytics.PlayerId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import r2.t
-import r2.z_2
-import y2.B_2
 
 class ExtractorFactoriesTest {
     private class FakeExtractor(private val reads: Int, private val reusable: Boolean = true) : n {
@@ -43,7 +43,7 @@ class ExtractorFactoriesTest {
             return object : I_2 {
                 override fun format(format: Format) { tracks += id to -1 }
                 override fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean, sampleDataPart: Int) = 0
-                override fun sampleData(data: t, length: Int, sampleDataPart: Int) {}
+                override fun sampleData(data: ParsableByteArray, length: Int, sampleDataPart: Int) {}
                 override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: H?) {}
             }
         }
@@ -56,8 +56,8 @@ class ExtractorFactoriesTest {
         val calls = mutableListOf<Any>()
 
         override fun createExtractor(
-            uri: Uri, format: Format, muxedCaptionFormats: List<Format>?, timestampAdjuster: z_2,
-            responseHeaders: Map<String, List<String>>, sniffingExtractorInput: S2.o_2, playerId: B_2,
+            uri: Uri, format: Format, muxedCaptionFormats: List<Format>?, timestampAdjuster: TimestampAdjuster,
+            responseHeaders: Map<String, List<String>>, sniffingExtractorInput: S2.o_2, playerId: PlayerId,
         ): n = extractor.also { received = format }
         override fun getOutputTextFormat(sourceFormat: Format) = sourceFormat
         override fun experimentalParseSubtitlesDuringExtraction(parse: Boolean) = apply { calls += parse }
@@ -67,7 +67,7 @@ class ExtractorFactoriesTest {
 
     private val input = object : S2.o_2 {}
 
-    private fun k.create(format: Format) = createExtractor(Uri.EMPTY, format, null, z_2(), emptyMap(), input, B_2())
+    private fun k.create(format: Format) = createExtractor(Uri.EMPTY, format, null, TimestampAdjuster(), emptyMap(), input, PlayerId())
 
     @Test
     fun wrapperHoldsEndTracksBackUntilReadEnds() {

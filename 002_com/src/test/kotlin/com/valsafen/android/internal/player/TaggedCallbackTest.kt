@@ -1,11 +1,12 @@
 package com.valsafen.android.internal.player
 
 import S2.I_2
-import androidx.media3.common.H
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Metadata
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionParameters
-import androidx.media3.common.q0_2
+import androidx.media3.common.VideoSize
+import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.exoplayer.ExoPlayer
 import callbacks.OpenHelperCallback
 import com.valsafen.android.internal.ads.ima.ImaAdsController
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import persistence.DatabaseHelper
 import playback.PlayerInfo
-import r2.t
 import scheduling.DatabaseCleanup
 import scheduling.EventRescheduler
 import sqliteframework.FrameworkOpenHelper
@@ -66,7 +66,7 @@ class TaggedCallbackTest {
         val heard = mutableListOf<Any?>()
         val listener = proxy<Player.Listener> { _, args -> heard += args[0] }
         val exo = ExoPlayer()
-        val events = listOf(16 to H(), 17 to TrackSelectionParameters(), 18 to CueSet(), 19 to PlayerInfo(exo), 20 to Metadata(), 21 to CueList(), 0 to q0_2())
+        val events = listOf(16 to MediaMetadata(), 17 to TrackSelectionParameters(), 18 to CueSet(), 19 to PlayerInfo(exo), 20 to Metadata(), 21 to CueList(), 0 to VideoSize())
         events.forEach { (tag, event) -> TaggedCallback(event, tag).invoke(listener as Any?) }
         assertEquals(events.map { (_, e) -> if (e is PlayerInfo) exo.mediaMetadata else e }, heard)
     }
@@ -87,12 +87,12 @@ class TaggedCallbackTest {
         val samples = mutableListOf<Any?>()
         val output = proxy<I_2> { name, args ->
             val data = args[0]
-            samples += if (data is t) String(data.data, data.position, args[1] as Int) else if (name == "sampleMetadata") data else null
+            samples += if (data is ParsableByteArray) String(data.data, data.position, args[1] as Int) else if (name == "sampleMetadata") data else null
         }
         val source = ChunkSource(arrayOf(output))
         // An SEI message of type 5 (skipped), then one of type 4 carrying "cc".
-        TaggedCallback(source, 25).dispatchSeek(1_000, t(byteArrayOf(5, 1, 120, 4, 2, 99, 99)))
-        TaggedCallback(source, 26).dispatchSeek(2_000, t("raw".toByteArray()))
+        TaggedCallback(source, 25).dispatchSeek(1_000, ParsableByteArray(byteArrayOf(5, 1, 120, 4, 2, 99, 99)))
+        TaggedCallback(source, 26).dispatchSeek(2_000, ParsableByteArray("raw".toByteArray()))
         assertEquals(listOf("cc", 1_000L, "raw", 2_000L), samples)
     }
 

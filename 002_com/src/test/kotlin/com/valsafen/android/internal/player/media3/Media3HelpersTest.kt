@@ -8,6 +8,7 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.LoadControl
 import com.valsafen.android.api.abr.Abr
 import com.valsafen.android.api.error.ErrorCode.*
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
@@ -41,8 +42,8 @@ class Media3HelpersTest {
     @Test
     fun loadControlStopsAtTheAbrTargetBuffer() {
         val control = AbrLoadControl(object : Abr { override val targetBuffer = 20 })
-        assertTrue(control.shouldContinueLoading(x2.N_2(19_999_999)))
-        assertFalse(control.shouldContinueLoading(x2.N_2(20_000_000)))
+        assertTrue(control.shouldContinueLoading(LoadControl.Parameters(19_999_999)))
+        assertFalse(control.shouldContinueLoading(LoadControl.Parameters(20_000_000)))
     }
 
     @Test

@@ -1,0 +1,4 @@
+// Stand-in for Media3's TimestampAdjuster.
+package androidx.media3.common.util
+
+class TimestampAdjuster

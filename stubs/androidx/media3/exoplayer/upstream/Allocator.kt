@@ -1,0 +1,4 @@
+// Stand-in for Media3's Allocator.
+package androidx.media3.exoplayer.upstream
+
+interface Allocator
