@@ -2,7 +2,7 @@
 // media metadata it is given.
 package androidx.media3.exoplayer
 
-import androidx.media3.common.H
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -10,7 +10,7 @@ class ExoPlayer {
     val listeners = CopyOnWriteArraySet<Player.Listener>()
     var currentPosition: Long = 0
     var bufferedPosition: Long = 0
-    var mediaMetadata = H()
+    var mediaMetadata = MediaMetadata()
 
     fun addListener(listener: Player.Listener) {
         listeners += listener

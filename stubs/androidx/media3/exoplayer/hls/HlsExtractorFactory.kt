@@ -4,19 +4,19 @@ package androidx.media3.exoplayer.hls
 
 import android.net.Uri
 import androidx.media3.common.Format
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.extractor.ExtractorInput
-import r2.z_2
-import y2.B_2
 
 interface HlsExtractorFactory {
     fun createExtractor(
         uri: Uri,
         format: Format,
         muxedCaptionFormats: List<Format>?,
-        timestampAdjuster: z_2,
+        timestampAdjuster: TimestampAdjuster,
         responseHeaders: Map<String, List<String>>,
         sniffingExtractorInput: ExtractorInput,
-        playerId: B_2,
+        playerId: PlayerId,
     ): HlsMediaChunkExtractor
 
     fun getOutputTextFormat(sourceFormat: Format): Format

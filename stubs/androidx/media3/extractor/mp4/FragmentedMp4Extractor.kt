@@ -12,7 +12,7 @@ import androidx.media3.extractor.TrackOutput
 import java.io.EOFException
 import java.nio.ByteBuffer
 import p3.l_2
-import r2.t
+import androidx.media3.common.util.ParsableByteArray
 
 class FragmentedMp4Extractor(
     subtitleParserFactory: l_2,
@@ -59,7 +59,7 @@ class FragmentedMp4Extractor(
     }
 
     private fun sample(output: TrackOutput, body: ByteArray) {
-        output.sampleData(t(body), body.size)
+        output.sampleData(ParsableByteArray(body), body.size)
         output.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, body.size, 0, null)
     }
 

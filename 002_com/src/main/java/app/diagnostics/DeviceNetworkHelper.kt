@@ -2,16 +2,17 @@ package app.diagnostics
 
 import E1.z_2
 import M6.x_2
-import O2.G_2
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiManager
 import android.text.TextUtils
+import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParserFactory
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import androidx.preference.EditTextPreference
 import appcontext.ContextHolder
 import com.bumptech.glide.load.Key
@@ -34,13 +35,12 @@ import java.security.NoSuchAlgorithmException
 import java.util.UUID
 import kotlin.jvm.Volatile
 import logging.Logger
-import r2.B_2
 
 /**
  * One class implements many interfaces. mode picks behaviour only in getState, and most other
  * overrides do nothing.
  */
-class DeviceNetworkHelper : G_2,
+class DeviceNetworkHelper : ParsingLoadable.Parser,
     DiskCache,
     z_2,
     S6.f_2,
@@ -106,13 +106,13 @@ class DeviceNetworkHelper : G_2,
      * Only the first line of the stream is read, and the reader is not closed here.
      */
     override fun parse(uri: Uri, stream: InputStream) =
-        B_2.P(BufferedReader(InputStreamReader(stream)).readLine())
+        Util.parseXsDateTime(BufferedReader(InputStreamReader(stream)).readLine())
 
     override fun g(context: A6.a_2, batch: List<*>, eventData: ByteArray?, baseTime: S6.c?): x_2 {
         return M6.v.d
     }
 
-    override fun createPlaylistParser(multivariantPlaylist: HlsMultivariantPlaylist?, previousMediaPlaylist: HlsPlaylist?): G_2 {
+    override fun createPlaylistParser(multivariantPlaylist: HlsMultivariantPlaylist?, previousMediaPlaylist: HlsPlaylist?): ParsingLoadable.Parser {
         return HlsPlaylistParser(multivariantPlaylist, previousMediaPlaylist)
     }
 
@@ -120,7 +120,7 @@ class DeviceNetworkHelper : G_2,
         return true
     }
 
-    override fun createPlaylistParser(): G_2 {
+    override fun createPlaylistParser(): ParsingLoadable.Parser {
         return HlsPlaylistParser()
     }
 

@@ -2,14 +2,14 @@
 // playlist text it reads.
 package androidx.media3.exoplayer.hls.playlist
 
-import O2.G_2
 import android.net.Uri
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import java.io.InputStream
 
 class HlsPlaylistParser(
     val multivariantPlaylist: HlsMultivariantPlaylist?,
     val previousMediaPlaylist: HlsPlaylist?,
-) : G_2 {
+) : ParsingLoadable.Parser {
     constructor() : this(null, null)
 
     override fun parse(uri: Uri, stream: InputStream): Any? = stream.bufferedReader().readText()

@@ -1,10 +1,10 @@
 // Stand-in for Media3's HlsPlaylistParserFactory.
 package androidx.media3.exoplayer.hls.playlist
 
-import O2.G_2
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 
 interface HlsPlaylistParserFactory {
-    fun createPlaylistParser(multivariantPlaylist: HlsMultivariantPlaylist?, previousMediaPlaylist: HlsPlaylist?): G_2
+    fun createPlaylistParser(multivariantPlaylist: HlsMultivariantPlaylist?, previousMediaPlaylist: HlsPlaylist?): ParsingLoadable.Parser
 
-    fun createPlaylistParser(): G_2
+    fun createPlaylistParser(): ParsingLoadable.Parser
 }

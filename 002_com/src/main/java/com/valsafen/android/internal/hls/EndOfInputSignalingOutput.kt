@@ -2,11 +2,11 @@ package com.valsafen.android.internal.hls
 
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
+import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.extractor.ExtractorOutput
 import androidx.media3.extractor.SeekMap
 import androidx.media3.extractor.TrackOutput
 import androidx.media3.extractor.TrackOutput.CryptoData
-import r2.t
 
 /**
  * [ExtractorOutput] implementation that defers [ExtractorOutput.endTracks] calls until [signalEndOfInput]
@@ -72,7 +72,7 @@ class EndOfInputSignalingOutput(
             cryptoData: CryptoData?,
         ) = trackOutput.sampleMetadata(timeUs, flags, size, offset, cryptoData)
 
-        override fun sampleData(data: t, length: Int, sampleDataPart: Int) =
+        override fun sampleData(data: ParsableByteArray, length: Int, sampleDataPart: Int) =
             trackOutput.sampleData(data, length, sampleDataPart)
     }
 }

@@ -3,14 +3,14 @@ package com.valsafen.android.internal.hls
 import android.net.Uri
 import androidx.media3.common.Format
 import androidx.media3.common.Metadata
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.hls.HlsExtractorFactory
 import androidx.media3.exoplayer.hls.HlsMediaChunkExtractor
 import androidx.media3.exoplayer.hls.HlsTrackMetadataEntry
 import androidx.media3.exoplayer.hls.HlsTrackMetadataEntry.VariantInfo
 import androidx.media3.extractor.ExtractorInput
 import com.valsafen.android.internal.player.media3.entries
-import r2.z_2
-import y2.B_2
 
 /**
  * [HlsExtractorFactory] decorator that adjusts the HLS track metadata entry of a format before delegating: an entry
@@ -22,10 +22,10 @@ class MetadataPreservingExtractorFactory(private val factory: HlsExtractorFactor
         uri: Uri,
         format: Format,
         muxedCaptionFormats: List<Format>?,
-        timestampAdjuster: z_2,
+        timestampAdjuster: TimestampAdjuster,
         responseHeaders: Map<String, List<String>>,
         sniffingExtractorInput: ExtractorInput,
-        playerId: B_2,
+        playerId: PlayerId,
     ): HlsMediaChunkExtractor {
         var modifiedFormat = format
         val metadata = format.metadata

@@ -2,11 +2,11 @@ package com.valsafen.android.internal.hls
 
 import android.net.Uri
 import androidx.media3.common.Format
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.hls.HlsExtractorFactory
 import androidx.media3.exoplayer.hls.HlsMediaChunkExtractor
 import androidx.media3.extractor.ExtractorInput
-import r2.z_2
-import y2.B_2
 
 /**
  * [HlsExtractorFactory] decorator factory that wraps reusable extractors created by the underlying factory in
@@ -17,10 +17,10 @@ class ReusableExtractorFactory(private val factory: HlsExtractorFactory) : HlsEx
         uri: Uri,
         format: Format,
         muxedCaptionFormats: List<Format>?,
-        timestampAdjuster: z_2,
+        timestampAdjuster: TimestampAdjuster,
         responseHeaders: Map<String, List<String>>,
         sniffingExtractorInput: ExtractorInput,
-        playerId: B_2,
+        playerId: PlayerId,
     ): HlsMediaChunkExtractor {
         val n = factory.createExtractor(uri, format, muxedCaptionFormats, timestampAdjuster, responseHeaders, sniffingExtractorInput, playerId)
         // Only extractors reporting isReusable are wrapped in ExtractorWrapper; all others are

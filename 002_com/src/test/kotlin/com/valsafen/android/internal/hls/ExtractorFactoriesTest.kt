@@ -4,6 +4,9 @@ import android.net.Uri
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
 import androidx.media3.common.Metadata
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.hls.HlsExtractorFactory
 import androidx.media3.exoplayer.hls.HlsMediaChunkExtractor
 import androidx.media3.exoplayer.hls.HlsTrackMetadataEntry
@@ -18,9 +21,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import r2.t
-import r2.z_2
-import y2.B_2
 
 class ExtractorFactoriesTest {
     private class FakeExtractor(private val reads: Int, private val reusable: Boolean = true) : HlsMediaChunkExtractor {
@@ -45,7 +45,7 @@ class ExtractorFactoriesTest {
             return object : TrackOutput {
                 override fun format(format: Format) { tracks += id to -1 }
                 override fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean, sampleDataPart: Int) = 0
-                override fun sampleData(data: t, length: Int, sampleDataPart: Int) {}
+                override fun sampleData(data: ParsableByteArray, length: Int, sampleDataPart: Int) {}
                 override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: CryptoData?) {}
             }
         }
@@ -58,8 +58,8 @@ class ExtractorFactoriesTest {
         val calls = mutableListOf<Any>()
 
         override fun createExtractor(
-            uri: Uri, format: Format, muxedCaptionFormats: List<Format>?, timestampAdjuster: z_2,
-            responseHeaders: Map<String, List<String>>, sniffingExtractorInput: ExtractorInput, playerId: B_2,
+            uri: Uri, format: Format, muxedCaptionFormats: List<Format>?, timestampAdjuster: TimestampAdjuster,
+            responseHeaders: Map<String, List<String>>, sniffingExtractorInput: ExtractorInput, playerId: PlayerId,
         ): HlsMediaChunkExtractor = extractor.also { received = format }
         override fun getOutputTextFormat(sourceFormat: Format) = sourceFormat
         override fun experimentalParseSubtitlesDuringExtraction(parse: Boolean) = apply { calls += parse }
@@ -69,7 +69,7 @@ class ExtractorFactoriesTest {
 
     private val input = object : ExtractorInput {}
 
-    private fun HlsExtractorFactory.create(format: Format) = createExtractor(Uri.EMPTY, format, null, z_2(), emptyMap(), input, B_2())
+    private fun HlsExtractorFactory.create(format: Format) = createExtractor(Uri.EMPTY, format, null, TimestampAdjuster(), emptyMap(), input, PlayerId())
 
     @Test
     fun wrapperHoldsEndTracksBackUntilReadEnds() {
