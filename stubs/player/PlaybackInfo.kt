@@ -3,6 +3,7 @@
 package player
 
 import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 
 class PlaybackInfo(
     @JvmField val timeline: Timeline,

@@ -1,16 +1,16 @@
-// Stand-in for Media3's androidx.media3.datasource.StatsDataSource, with the members under the names
-// the code reads: bytes read (b), last opened Uri (c), last response headers (d).
+// Stand-in for Media3's androidx.media3.datasource.StatsDataSource: the bytes read, the last opened
+// Uri and the last response headers.
 package androidx.media3.datasource
 
 import android.net.Uri
 
 class StatsDataSource(private val upstream: DataSource) : DataSource {
     private val listeners = mutableListOf<TransferListener>()
-    var b: Long = 0
+    var bytesRead: Long = 0
         private set
-    var c: Uri? = null
+    var lastOpenedUri: Uri? = null
         private set
-    var d: Map<String, List<String>> = emptyMap()
+    var lastResponseHeaders: Map<String, List<String>> = emptyMap()
         private set
 
     override fun addTransferListener(transferListener: TransferListener) {
@@ -18,17 +18,17 @@ class StatsDataSource(private val upstream: DataSource) : DataSource {
     }
 
     override fun open(dataSpec: DataSpec): Long {
-        c = dataSpec.uri
+        lastOpenedUri = dataSpec.uri
         return upstream.open(dataSpec).also {
-            c = upstream.getUri() ?: dataSpec.uri
-            d = upstream.getResponseHeaders()
+            lastOpenedUri = upstream.getUri() ?: dataSpec.uri
+            lastResponseHeaders = upstream.getResponseHeaders()
         }
     }
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int =
         upstream.read(buffer, offset, length).also { read ->
             if (read > 0) {
-                b += read
+                bytesRead += read
                 listeners.forEach { it.onBytesTransferred(read) }
             }
         }

@@ -302,11 +302,11 @@ internal class HespSampleStream(
             LoadEventInfo(
                 loadable.loadTaskId,
                 loadable.dataSpec,
-                stats.c,
-                stats.d,
+                stats.lastOpenedUri,
+                stats.lastResponseHeaders,
                 elapsedRealtimeMs,
                 loadDurationMs,
-                stats.b,
+                stats.bytesRead,
             )
         loadErrorHandlingPolicy.onLoadTaskConcluded(loadable.loadTaskId)
         mediaSourceEventDispatcher.loadCompleted(
@@ -328,11 +328,11 @@ internal class HespSampleStream(
             LoadEventInfo(
                 loadable.loadTaskId,
                 loadable.dataSpec,
-                stats.c,
-                stats.d,
+                stats.lastOpenedUri,
+                stats.lastResponseHeaders,
                 elapsedRealtimeMs,
                 loadDurationMs,
-                stats.b,
+                stats.bytesRead,
             )
         loadErrorHandlingPolicy.onLoadTaskConcluded(loadable.loadTaskId)
         mediaSourceEventDispatcher.loadCanceled(
@@ -371,11 +371,11 @@ internal class HespSampleStream(
             LoadEventInfo(
                 loadable.loadTaskId,
                 loadable.dataSpec,
-                stats.c,
-                stats.d,
+                stats.lastOpenedUri,
+                stats.lastResponseHeaders,
                 elapsedRealtimeMs,
                 loadDurationMs,
-                stats.b,
+                stats.bytesRead,
             )
         // Retries are only attempted for the first 6 errors
         val loadErrorAction = if (errorCount <= 6) {

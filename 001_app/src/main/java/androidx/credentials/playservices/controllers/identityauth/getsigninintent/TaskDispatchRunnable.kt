@@ -649,11 +649,11 @@ class TaskDispatchRunnable(
                             discontinuity = false
                         }
                         if (discontinuity) {
-                            // For a period that is not an ad (b() false), the period's offset e is
+                            // For a period that is not an ad, the period's positionInWindowUs is
                             // added to the start position. For example, a start of 2,000,000 us
-                            // with e of 500,000 reports 2,500,000 us.
-                            discontinuityPositionUs = if (!timeline.isEmpty() && !update.playbackInfo.periodId.b()) {
-                                val periodUid = update.playbackInfo.periodId.a
+                            // with a positionInWindowUs of 500,000 reports 2,500,000 us.
+                            discontinuityPositionUs = if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
+                                val periodUid = update.playbackInfo.periodId.periodUid
                                 timeline.getPeriodByUid(
                                     periodUid,
                                     player.period

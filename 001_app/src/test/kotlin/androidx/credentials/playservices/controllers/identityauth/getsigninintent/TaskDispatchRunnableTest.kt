@@ -70,6 +70,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowTelephonyManager
 import org.robolectric.util.ReflectionHelpers
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 import player.*
 import receiver.DispatchReceiver
 import results.WorkerResult
